@@ -1,0 +1,64 @@
+package com.velleria.lib.bgo.model.actor;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.velleria.lib.scene.model.CompositeActor;
+import com.velleria.lib.scene.model.Level;
+import com.velleria.lib.bgo.model.action.Action2;
+import com.velleria.lib.bgo.model.action.actions.ForeverAction;
+import com.velleria.lib.platform.GameApp;
+
+class EffectHost implements Disposable {
+
+    final EffectSprite owner;
+    private final CompositeActor composite;
+    Array<Action2> actions;
+
+    EffectHost(EffectSprite owner, CompositeActor composite) {
+        this.owner = owner;
+        this.composite = composite;
+
+        Level level = composite.getLevel();
+        int joints = level.joints.size;
+        int curves = level.curves.size;
+        // The capacity is only a size hint taken from the level's joint and curve counts.
+        int numActions = joints + curves;
+        actions = new Array<Action2>(numActions);
+    }
+
+    /**
+     * Collect the actions of all bodies and of the shape, wrapping each one in
+     * a {@link ForeverAction}.
+     */
+    void collectAll() {
+        for (int i = 0; i < composite.bodies.size; i++)
+            collect(composite.bodies.items[i].modifiers);
+        collect(composite.shape.shapeActions);
+    }
+
+    /** Run all actions of this instance. */
+    void updateAll(float timeSecs) {
+        // Actions run between a timing begin and end pair set to the given time.
+        GameApp.instance.timing.begin(timeSecs);
+        for (Action2 action : actions)
+            action.run();
+        GameApp.instance.timing.end();
+    }
+
+    private void collect(Array<Action2> algo) {
+        if (algo != null) {
+            for (int i = 0; i < algo.size; i++) {
+                // Each action is wrapped in place in its source array. The list collects the same
+                // wrapper.
+                algo.set(i, new ForeverAction(algo.items[i]));
+                actions.add(algo.items[i]);
+            }
+        }
+    }
+
+    @Override
+    public void dispose() {
+        // Clears only this list; the wrappers stay in the bodies' and shape's arrays.
+        actions.clear();
+    }
+}

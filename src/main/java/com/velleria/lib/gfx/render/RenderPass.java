@@ -1,0 +1,39 @@
+package com.velleria.lib.gfx.render;
+
+import com.badlogic.gdx.graphics.GLCommon;
+import com.velleria.lib.scene.model.Actor2;
+import com.velleria.lib.scene.model.CompositeActor;
+import com.velleria.lib.scene.model.LightEntity;
+
+public class RenderPass {
+
+    private final MatrixStack matrices;
+    private final GLCommon gl;
+    private final CompositeActor scene;
+
+    public RenderPass(MatrixStack matrices, GLCommon gl, CompositeActor scene) {
+        this.matrices = matrices;
+        this.gl = gl;
+        this.scene = scene;
+    }
+
+    /**
+     * Each step skips its null part. Every active actor from shaderManager must be a LightEntity,
+     * or the cast throws.
+     */
+    public void finish() {
+        if (matrices != null) {
+            matrices.setBlendState(gl);
+        }
+        if (scene != null) {
+            scene.shape.end();
+        }
+        if (GfxState.shaderManager != null && GfxState.shaderManager.getActors() != null) {
+            for (Actor2 alpha : (Iterable<Actor2>) GfxState.shaderManager.getActors()) {
+                if (alpha != null && alpha.active) {
+                    ((LightEntity)alpha).ensureModifiers();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.velleria.lib.gfx.render;
+
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Disposable;
+import com.velleria.lib.input.InputManager;
+import com.velleria.lib.scene.model.CameraEntity;
+
+public class RenderResources implements Disposable {
+    final static Vector3 scratchVector          = new Vector3();
+    
+    /*
+     * Camera
+     */
+    CameraEntity parentNode;
+
+    private DebugDrawer meshBuffer;
+    private OrbitController textureSet;
+
+    @Override
+    public          void dispose() {
+        meshBuffer.dispose();
+        // Input processors registered with this object as owner are removed, so none outlive it.
+        InputManager.removeProcessorsOf(this);
+        textureSet.dispose();
+    }
+}

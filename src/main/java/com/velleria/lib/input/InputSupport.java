@@ -1,0 +1,7 @@
+package com.velleria.lib.input;
+
+/**
+ * Declares no members or behavior.
+ */
+public class InputSupport {
+}

@@ -1,0 +1,42 @@
+package com.velleria.lib.loader;
+
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.utils.Disposable;
+import com.velleria.lib.gfx.effect.Effect;
+import com.velleria.lib.gfx.effect.EffectLoaderType;
+import com.velleria.lib.gfx.effect.ParticleEffect2D;
+
+class EffectCache extends AssetCache2 implements Disposable {
+
+	/**
+	 * Shared by all loads. loadEmitter sets both fields right before loading.
+	 */
+	private static ParticleEffectParameters clipParams = new ParticleEffectParameters();
+
+	public EffectCache(AssetStore store) {
+		super(store);
+	}
+
+	Effect loadEmitter(String name, boolean has3Dperspective) {
+		String path = "data/emitters/" + name;
+
+		clipParams.flipY = has3Dperspective;
+		// Always true here, so transform always wraps the result in an Effect using flipY.
+		clipParams.is3D = true;
+		return (Effect) loadBlocking(path, EffectLoaderType.class, clipParams);
+	}
+
+	public boolean isLoaded(String name) {
+		// Uses the same key form that loadEmitter builds.
+		return refs.containsKey("data/emitters/" + name);
+	}
+
+	@Override
+	Object transform(String key, Class type, AssetLoaderParameters params, Object loaded) {
+		// Gives an Effect with flipY when is3D is set, otherwise a ParticleEffect2D.
+		return ((ParticleEffectParameters) params).is3D ?
+				new Effect((Effect) loaded, ((ParticleEffectParameters) params).flipY) :
+				new ParticleEffect2D((ParticleEffect) loaded);
+	}
+}

@@ -1,0 +1,6 @@
+package com.velleria.lib.physics;
+
+/**
+ * Marker interface for various constraints
+ */
+public interface Constraint {}

@@ -1,0 +1,8 @@
+package com.velleria.lib.physics2;
+
+/**
+ * Declares no fields or methods.
+ */
+class PhysicsPlaceholder {
+
+}

@@ -1,0 +1,67 @@
+package com.velleria.lib.physics2;
+
+import com.badlogic.gdx.math.Vector3;
+import com.velleria.lib.scene.model.Entity;
+import com.velleria.lib.physics.PhysicsBuilder;
+import com.velleria.lib.physics.JointFactory;
+import com.velleria.lib.physics.PhysicsBody;
+
+class PhysicsSceneBuilder implements PhysicsBuilder {
+
+    private PhysicsWorldImpl owner;
+    private CollisionGroups bodyRegistry;
+    private Box2DJointFactory contactHandler;
+
+    public PhysicsSceneBuilder(PhysicsWorldImpl owner) {
+        this.owner = owner;
+        this.bodyRegistry = new CollisionGroups();
+        this.contactHandler = new Box2DJointFactory(owner);
+    }
+
+    @Override
+    public PhysicsBuilder setGravity(Vector3 gravity) {
+        owner.setGravity(gravity);
+        return this;
+    }
+
+    @Override
+    public PhysicsBuilder addEntities(String name, Entity... entities) {
+        // A null array is ignored, but null elements inside it are not.
+        if (entities != null)
+            for (Entity entity : entities) {
+                // The entity must be registered under its name before its group bit and mask are
+                // read.
+                bodyRegistry.addEntity(entity, name);
+                owner.addBody(entity, bodyRegistry.hasGroup(entity), bodyRegistry.getGroupBit(entity), bodyRegistry.getCollisionMask(entity));
+            }
+        return this;
+    }
+
+    @Override
+    public PhysicsBuilder addRule(String name, String... bodyNames) {
+        // addEntities reads each mask when the entity is added, so a later rule does not change a
+        // mask already passed.
+        bodyRegistry.addRule(name, bodyNames);
+        return this;
+    }
+
+    @Override
+    public JointFactory getJointFactory() {
+        return contactHandler;
+    }
+
+    @Override
+    public PhysicsBody getBody(Entity entity) {
+        return owner.getBody2(entity);
+    }
+
+    @Override
+    public void build() {
+    }
+
+    public void disposeResources() {
+        bodyRegistry.dispose();
+        contactHandler.dispose();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.velleria.lib.ui;
+
+/** Interfaz marcadora para componentes o ventanas con nombre */
+public interface NamedElement {}

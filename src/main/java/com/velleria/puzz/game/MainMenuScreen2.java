@@ -1,0 +1,61 @@
+package com.velleria.puzz.game;
+
+import com.badlogic.gdx.Input.Keys;
+import com.velleria.lib.ui.Checkable;
+import com.velleria.lib.ui.MenuStage;
+
+public class MainMenuScreen2 extends SettingsScreen
+{
+	public MainMenuScreen2(PuzzTown town, PuzzGame ui_manager)
+	{
+		super(town, ui_manager);
+	}
+	
+	@Override
+	public void onChecked(Checkable control)
+	{
+		// The shared settings controls are handled first, then navigation.
+		super.onChecked(control);
+		if(control.isNamed("play"))
+		{
+			parent.setScreen(gameScreen);
+		}
+		else if(control.isNamed("exit"))
+		{
+			// The player is revived before going back to the previous screen.
+			player.setAlive(true);
+			parent.setScreen(previousScreen);
+		}
+	}
+	
+	@Override
+	public boolean keyUp(int keycode)
+	{
+		boolean handled;
+		// Back and B act alike. On the main page they return to the game; elsewhere they step back
+		// one menu. Other keys report false.
+		if(keycode == Keys.BACK || keycode == Keys.B)
+		{
+			if(menuStage.isCurrent("main"))
+			{
+				parent.setScreen(gameScreen);
+			}
+			else
+			{
+				menuStage.goBack();
+			}
+			handled = true;
+		}
+		else
+		{
+			handled = false;
+		}
+		return handled;
+	}
+	
+	@Override
+	protected MenuStage initGlobals()
+	{
+		return context.createGameMenu();
+	}
+}

@@ -1,0 +1,119 @@
+package com.velleria.puzz.game;
+
+import com.velleria.lib.fsm.Event;
+import com.velleria.lib.statemachine.MachineBuilder;
+import com.velleria.lib.statemachine.State;
+import com.velleria.lib.statemachine.StateMachine;
+import com.velleria.lib.platform.BaseScreen2;
+
+public class PuzzIngame extends BaseScreen2 {
+
+	private PuzzMatch match;
+
+	public PuzzIngame(PuzzTown puzzTown, BaseScreen2 parent) {
+		super(puzzTown, parent);
+	}
+
+	@Override
+	public void onTransition(State from, Event e, State to) {
+		switch ((S) to) {
+		case NewGame:
+			// Lite builds always start at level 5.
+			if (game.appInfo.isLite())
+				player.setLevel(5);
+			break;
+		case Intro:
+			// Firing sharedNullListener skips the intro screen and moves straight to the next
+			// state.
+			if (PuzzTown.settings.showsIntro(this))
+				replaceScreen(new IntroScreen((PuzzTown) game, this));
+			else
+				fire(sharedNullListener);
+			break;
+		case IntroHelp:
+			if (PuzzTown.settings.showsIntro(this))
+				replaceScreen(new IntroHelpScreen((PuzzTown) game, this));
+			else
+				fire(sharedNullListener);
+			break;
+		case Match:
+			match = new PuzzMatch((PuzzTown) game, this);
+			replaceScreen(match);
+			break;
+		case EndMatch:
+			if (player.isReady())
+				replaceScreen(new WinScreen((PuzzTown) game, this));
+			else
+				replaceScreen(new LooseScreen((PuzzTown) game, this));
+			break;
+		case IsFinished:
+			// Lite: the last level or a failure ends the run. A success unlocks the next level and
+			// replays Match via nullListener.
+			if (game.appInfo.isLite()) {
+				if (PuzzTown.settings.isLastLevel(player))
+					fire(sharedNullListener);
+				else if (player.isReady()) {
+					PuzzTown.settings.unlockNextLevel(player);
+					fire(nullListener);
+				} else
+					fire(sharedNullListener);
+			} else {
+				// Full: a finished player sees PartyScreen and no event is fired. A solved level
+				// levels up and saves before the next Match.
+				if (player.isFinished()) {
+					replaceScreen(new PartyScreen((PuzzTown) game, this));
+				} else if (player.isReady()) {
+					player.levelUp();
+					PuzzTown.settings.save(this);
+					fire(nullListener);
+				} else
+					fire(sharedNullListener);
+			}
+			break;
+		case IAP:
+			if (player.isFinished())
+				replaceScreen(new MainMenuScreen(game, this));
+			else
+				fire(sharedNullListener);
+			break;
+		case EndGame:
+			// Scores are recorded only when the player is no longer alive.
+			if (! player.isAlive()) {
+				((PuzzGame) parent).highScores.add(player.getName(), player.getGold());
+				game.billing.leaderboard.submit(player.getName(), player.getGold());
+			}
+			// In the parent this moves game to mainmenu.
+			parent.fire(sharedNullListener);
+			break;
+		}
+	}
+
+	@Override
+	public StateMachine createStateHandler() {
+		return new MachineBuilder()
+			.start(S.NewGame).then(S.NewGame, S.Intro)
+			.transition(S.Intro, sharedNullListener, S.IntroHelp)
+			.transition(S.IntroHelp, sharedNullListener, S.Match)
+			.transition(S.Match, sharedNullListener, S.EndMatch)
+			.transition(S.EndMatch, sharedNullListener, S.IsFinished)
+			.transition(S.IsFinished, nullListener, S.Match)
+			.transition(S.IsFinished, sharedNullListener, S.IAP)
+			.transition(S.IAP, sharedNullListener, S.EndGame)
+			.build();
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		// match stays null when disposed before the Match state was reached.
+		if (match != null)
+			match.dispose();
+	}
+
+	public enum S implements State {
+
+		NewGame, Intro, IntroHelp, Match, EndMatch, IsFinished, IAP, EndGame
+
+	}
+
+}

@@ -1,0 +1,267 @@
+package com.velleria.puzz.game;
+
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.velleria.lib.scene.model.CompositeActor;
+import com.velleria.lib.scene.model.Entity;
+import com.velleria.lib.fsm.Event;
+import com.velleria.lib.statemachine.MachineBuilder;
+import com.velleria.lib.statemachine.State;
+import com.velleria.lib.gfx.render.GfxState;
+import com.velleria.lib.physics.PhysicSetBuilder;
+import com.velleria.lib.physics2.PhysicsEngine;
+import com.velleria.lib.platform.BaseScreen;
+import com.velleria.lib.platform.BaseScreen2;
+import com.velleria.lib.time.Timer;
+import com.velleria.puzz.assets.Assets;
+import com.velleria.puzz.world.Camera2;
+import com.velleria.puzz.world.Chain;
+import com.velleria.puzz.level.Level;
+
+public class PuzzMatch extends BaseScreen implements SelectionListener {
+
+	protected PuzzTown game2;
+	protected Assets level;
+	protected Level board;
+	protected Camera2 playField;
+	protected BoundingBox playBounds;
+	ProgressIndicator tornadoScene;
+
+	private Chain selectedPiece;
+	private ParticleEntity picker;
+	private HintButton aidController;
+	private TransitionScreen startScreen;
+	private MatchResultScreen endScreen;
+	private Timer tornadoTimer;
+
+	public PuzzMatch(PuzzTown game, BaseScreen2 parent) {
+		super(game, parent, true, new PhysicsEngine());
+	}
+
+	@Override
+	public void create() {
+		super.create();
+
+		game2 = (PuzzTown) game;
+		level = new Assets(game2);
+		tornadoScene = new ProgressIndicator(level);
+		aidController = new HintButton(level, tornadoScene);
+		startScreen = new TransitionScreen(this);
+		endScreen = new MatchResultScreen(this);
+		tornadoTimer = getTimer();
+
+		// Flow: start, then ready when the start screen ends, then tornado, then explode when the
+		// timer fires, then playing. dropped returns to playing unless solved.
+		setStateMachine(new MachineBuilder()
+				.start(S.start).then(tornadoScene, S.endScene)
+				.transition(S.start, startScreen, S.ready)
+				.then(S.ready, S.tornado)
+				.transition(S.tornado, tornadoTimer, S.explode)
+				.then(S.explode, S.playing)
+				.transition(S.playing, E.pick, S.picked)
+				.transition(S.playing, E.drop, S.dropped)
+				.transition(S.playing, aidController, S.aid).then(S.aid, S.playing)
+				.transition(S.playing, E.skip, S.end).then(S.picked, S.playing)
+				.transition(S.dropped, sharedNullListener, S.endScene).then(S.dropped, S.playing)
+				.transition(S.endScene, endScreen, S.end)
+				.build());
+		// Assets must be initialized before the level is loaded and the nav map is built.
+		level.init();
+
+		CompositeActor levelActor = level.loadLevelNumber(player.getLevel());
+		board = level.ensureNavMap();
+		selectedPiece = board.getPuzzleChain();
+		player.setChain(selectedPiece);
+		playField = board.getCamera();
+		// The camera follows the start entity's body, and its bounds are the board bounds.
+		playField.tracker.track(board.getStartEntity().body);
+		playBounds = board.getBounds();
+		playField.setBounds(playBounds);
+		timeUpdater.add(this);
+		setScene(levelActor, new StatusLayer(level.getBoxScene(playBounds)));
+
+		getSceneView().getCamera().update();
+		board.activate();
+	}
+
+	@Override
+	public void update(float delta) {
+		modelBinder.update();
+		PuzzTown.settings.updatePicker(picker);
+		tornadoScene.update(delta);
+		aidController.update(delta);
+	}
+
+	@Override
+	public void lateUpdate(float delta) {
+		// render scene
+		if (! legacyGl) {
+			gl.glEnable(GL10.GL_LIGHTING);
+			gl.glEnable(GL10.GL_TEXTURE_2D);
+		}
+		sceneView.render();
+		// Depth writes are turned back on after the scene render.
+		gl.glDepthMask(true);
+		if (! game.config.release) GfxState.checkError();
+
+		// render status layer
+		tornadoScene.render(delta);
+		aidController.render(delta);
+	}
+
+	@Override
+	public void onTransition(State from, Event e, State to) {
+		switch ((S) to) {
+		case ready:
+			// Clears the start overlay once the start screen has finished.
+			setScreen(null);
+			break;
+		case start:
+			player.setReady(false);
+			setScreen(startScreen);
+			break;
+		case playing:
+			break;
+		case endScene:
+			((TimeLimitedGame) player).setTimeLimit(this);
+			level.finish();
+			setScreen(endScreen);
+			break;
+		case end:
+			parent.fire(sharedNullListener);
+			break;
+		case tornado:
+			PuzzTown.settings.spin(selectedPiece);
+			// The 1.5 s timer is the event that moves tornado to explode.
+			tornadoTimer.start(1.5f);
+			level.startTornado();
+			break;
+		case explode:
+			// The picker is created only here, so picker stays null before explode. Pieces are
+			// scattered and physics runs with zero gravity. The picker and pieces collide with
+			// walls and with pieces.
+			picker = board.createPicker(playField, timeUpdater);
+			Entity[] pieces = board.getPuzzleChains();
+			Entity platform = board.getNpEntity();
+			selectedPiece = PuzzTown.settings.scatter(selectedPiece);
+			PuzzTown.settings.placePieces(this, pieces, selectedPiece);
+			new PhysicSetBuilder(timeUpdater)
+					.setGravityY(0)
+					.addGroups("picker", new String[] { "walls", "puzzies" })
+					.addGroups("puzzies", new String[] { "walls", "puzzies" })
+					.addEntities("puzzies", pieces)
+					.collect("walls", platform)
+					.collect("picker", picker)
+					.build();
+			PuzzTown.settings.placeWalls(platform);
+			PuzzTown.settings.showChain(selectedPiece);
+			addInput(new MatchInputAdapter(playField, picker, this));
+			// Non-release builds also receive input here so the touchUp shortcut works.
+			if (! game.config.release) addInput(this);
+			tornadoScene.start();
+			board.getTornadoGame().setActive(true);
+			// The tornado texture is no longer needed once the pieces are scattered.
+			level.unload("data/textures/tornado.png");
+			level.stopTornado();
+			setMusic(level.playAmbientMusic());
+			break;
+		case picked:
+			PuzzTown.settings.pick(picker);
+			break;
+		case dropped:
+			PuzzTown.settings.hideHint(aidController);
+			Chain dropped = PuzzTown.settings.drop(picker);
+			// Solved is checked only after a successful snap. Firing sharedNullListener moves
+			// dropped to endScene; otherwise the state falls back to playing.
+			if (PuzzTown.settings.snap(picker, dropped)) {
+				player.setReady(PuzzTown.settings.isSolved());
+				if (player.isReady()) {
+					fire(sharedNullListener);
+				}
+			}
+			break;
+		case aid:
+			PuzzTown.settings.showHint(aidController);
+			break;
+		}
+	}
+
+	@Override
+	public void onDrop() {
+		fire(E.drop);
+	}
+
+	@Override
+	public void onPick() {
+		fire(E.pick);
+	}
+
+	@Override
+	public Entity pickEntity(float x, float y) {
+		return PuzzTown.settings.pickAt(picker, x, y);
+	}
+
+	@Override
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		// In non-release builds, a touch in the top-left 30x30 px marks the level solved and skips
+		// to end. Returns false so other handlers still get the touch.
+		if (x < 30 && y < 30) if (! game.config.release) { // level devel
+			player.setReady(true);
+			fire(E.skip);
+		}
+		return false;
+	}
+
+	@Override
+	public void dispose() {
+		// Null checks cover disposal before create or explode has run.
+		super.dispose();
+		if (tornadoScene != null)
+		tornadoScene.dispose();
+		playField = null;
+		sceneModel = null;
+		selectedPiece = null;
+		tornadoScene = null;
+		if (level != null)
+		level.dispose();
+		if (picker != null)
+		picker.dispose();
+	}
+
+	public enum E implements Event {
+
+		drop, win, pick, skip
+
+	}
+
+	/**
+	 * States of a match
+	 * @see E
+	 * @see PuzzMatch#onTransition
+	 */
+	public enum S implements State {
+
+		/** Entered when the match is started */
+		start,
+		/** Entered when the start screen finishes */
+		ready,
+		/** Entered right after ready */
+		tornado,
+		/** Entered when the tornado timer runs out */
+		explode,
+		/** When in this state, the user must apply the jigsaw puzzle solution */
+		playing,
+		/** Entered when the user drops a piece */
+		dropped,
+		/** Entered when the user picks up a piece */
+		picked,
+		/** Entered when a hint is requested */
+		aid,
+		/** Entered when the puzzle was solved */
+		endScene,
+		/** Entered when the match ends */
+		end
+
+	}
+
+}

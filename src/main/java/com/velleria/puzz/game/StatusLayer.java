@@ -1,0 +1,19 @@
+package com.velleria.puzz.game;
+
+import com.velleria.lib.bgo.render.PipelineRenderer;
+import com.velleria.lib.gfx.render.EntityBatch;
+import com.velleria.lib.gfx.render.GfxState;
+import com.velleria.lib.gfx.render.GroupBatch;
+import com.velleria.lib.gfx.render.PhysicsRenderLayer;
+
+public class StatusLayer extends PipelineRenderer {
+
+    public StatusLayer(PhysicsRenderLayer physics) {
+        super(GfxState.shaderManager);
+        // Draws the physics layer's front group as one batch through a translucent pass.
+        EntityBatch fg = new GroupBatch(physics.groups.front,
+        		1, new TranslucentRenderPass(this));
+        fg.add(physics);
+        batches.add(fg);
+    }
+}

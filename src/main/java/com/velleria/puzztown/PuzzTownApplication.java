@@ -1,0 +1,10 @@
+package com.velleria.puzztown;
+
+import android.app.Application;
+
+/**
+ * Adds nothing, so the platform's default application behaviour applies.
+ */
+public class PuzzTownApplication extends Application {
+
+}
