@@ -35,7 +35,7 @@ public class ColorCycler {
 			to.set(colors[index]);
 		}
 		// This returns the same Color instance every call.
-		return current.set(ModelUtils.blend(from, to, elapsed / duration));
+		return current.set(ModelUtils.lerpColor(from, to, elapsed / duration));
 	}
 
 	public Color getColor() {

@@ -55,7 +55,7 @@ class PickState {
         if (target != null) {
             // The joint ties the picker's entity to the target's entity at point, within the
             // picking range.
-            drag = owner.scene.getBuilder().joints().createDragJoint(owner.entity, target
+            drag = owner.scene.getBuilder().getJointFactory().createDistanceJoint(owner.entity, target
                     .getEntity(), point, owner.range);
         }
     }
@@ -64,7 +64,7 @@ class PickState {
         // previousHit becomes null when nothing was held.
         previousHit = hit;
         if (drag != null) {
-            owner.scene.getBuilder().joints().destroyJoint(drag);
+            owner.scene.getBuilder().getJointFactory().removeConstraint(drag);
         }
         drag = null;
         hit = null;

@@ -37,7 +37,7 @@ public class Prefs implements Disposable, Preferences, Persistable, Iterable {
     }
 
     public boolean isFileName(String name) {
-        return ModelUtils.wildcardMatch(fileName, name);
+        return ModelUtils.matchesName(fileName, name);
     }
 
     public boolean getBoolean(String k) {
@@ -73,7 +73,7 @@ public class Prefs implements Disposable, Preferences, Persistable, Iterable {
             try {
                 DIO.saveFile(filePath(), this);
             } catch (Exception e) {
-                ModelUtils.logError(filePath() + " write error");
+                ModelUtils.log(filePath() + " write error");
                 return result;
             }
         }
@@ -91,7 +91,7 @@ public class Prefs implements Disposable, Preferences, Persistable, Iterable {
         try {
             read = (Prefs) DIO.loadFile(filePath());
         } catch (Exception e) {
-            ModelUtils.logError(filePath() + " read error");
+            ModelUtils.log(filePath() + " read error");
             return false;
         }
         values.clear();

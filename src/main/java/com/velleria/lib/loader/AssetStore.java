@@ -37,7 +37,7 @@ public class AssetStore implements Disposable {
         manager.setLoader(Level.class, new LevelLoader());
         manager.setLoader(MenuStage.class, new UiAssetLoader());
         manager.setLoader(Clip.class, new ClipLoader());
-        manager.setLoader(EffectLoaderType.class, new EmitterLoader());
+        manager.setLoader(EffectLoaderType.class, new ParticleEffectLoader());
 
         caches = new Array();
         // Unordered. Clips are compared by identity.

@@ -42,14 +42,14 @@ class LevelLoader extends AsynchronousAssetLoader {
 
     private Level buildModel(String fileName, ModelParameter parameter) {
         Exception exception = null;
-        com.velleria.lib.scene.model.LevelBuilder builder = null;
+        com.velleria.lib.scene.model.ModelLoader builder = null;
         Level result;
         // The builder is disposed on success and after a failure in loadScene, linkCaches or
         // getScene. A failure is printed and rethrown as a RuntimeException carrying only its
         // message, so the original type and stack trace are lost.
         try {
             // path, spec, app and cache come from ModelParameter. fileName is the asset key.
-            builder = new com.velleria.lib.scene.model.LevelBuilder(parameter.app, parameter.cache, fileName, parameter.spec);
+            builder = new com.velleria.lib.scene.model.ModelLoader(parameter.app, parameter.cache, fileName, parameter.spec);
             builder.loadScene(parameter.path);
             builder.linkCaches();
             result = builder.getScene();

@@ -15,7 +15,7 @@ public class AmazonMarket extends Market {
 
 	@Override
 	public void openDetails() {
-		openUrl(buildUrl(host.appInfo.getAppId()));
+		openUrl(buildUrl(host.appInfo.getPackageName()));
 	}
 
 	private String baseUrl() {

@@ -14,7 +14,7 @@ public class GooglePlayMarket extends Market {
 
 	@Override
 	public void openDetails() {
-		openUrl(detailsUrl(host.appInfo.getAppId()));
+		openUrl(detailsUrl(host.appInfo.getPackageName()));
 	}
 
 	private String detailsUrl(String id) {

@@ -14,7 +14,7 @@ public class SamsungMarket extends Market {
 
 	@Override
 	public void openDetails() {
-		host.browser.open(appDetailUrl(host.appInfo.getAppId()));
+		host.browser.open(appDetailUrl(host.appInfo.getPackageName()));
 	}
 
 	private String baseUrl() {

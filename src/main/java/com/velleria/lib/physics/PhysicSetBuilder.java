@@ -104,6 +104,6 @@ public class PhysicSetBuilder {
         } else if (entities instanceof Iterable) {
             Iterable<Object> iterable = (Iterable<Object>) entities;
             for (Object o : iterable) { if (o instanceof Entity) { builder.addEntities(fraction, (Entity) o); } }
-        } else { ModelUtils.warn("PhysicSet collect: object unknown type"); }
+        } else { ModelUtils.log("PhysicSet collect: object unknown type"); }
     }
 }

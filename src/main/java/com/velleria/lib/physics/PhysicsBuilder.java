@@ -46,4 +46,9 @@ public interface PhysicsBuilder {
      */
     PhysicsBody getBody(Entity entity);
 
+    /**
+     * Creates the body of an entity, or gives the one it has.
+     */
+    PhysicsBody createBody(Entity entity);
+
 }

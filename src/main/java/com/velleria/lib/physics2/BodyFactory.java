@@ -18,7 +18,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
-import com.velleria.lib.bgo.model.Body.Type;
+import com.velleria.lib.scene.model.Body.Type;
 import com.velleria.lib.scene.model.Entity;
 import com.velleria.lib.scene.model.CurveEntity;
 import com.velleria.lib.scene.model.ModelUtils;
@@ -50,9 +50,9 @@ class BodyFactory {
     }
 
     Box2DBody createEntityBody(Entity entity, short categoryBits, short groupMask) {
-        // A zero density or Static type always gives a static body. Otherwise RigidBody maps to a
+        // A zero mass or Static type always gives a static body. Otherwise RigidBody maps to a
         // Box2D dynamic body, Dynamic maps to a kinematic body, and any other type is static.
-        return new Box2DBody(entity, entity.body.density != 0 && entity.body.type != Type.Static ?
+        return new Box2DBody(entity, entity.body.mass != 0 && entity.body.type != Type.Static ?
             entity.body.type == Type.RigidBody ? createDynamicBody(entity, categoryBits, groupMask) :
                 entity.body.type == Type.Dynamic ? createKinematicBody(entity, categoryBits, groupMask) :
                     createStaticBody(entity, categoryBits, groupMask) : createStaticBody(entity, categoryBits, groupMask));
@@ -128,9 +128,9 @@ class BodyFactory {
     private static FixtureDef buildFixtureDef(Entity entity, short categoryBits, short groupMask, Shape shape) {
         sharedFixtureDef.restitution = 0f;
         sharedFixtureDef.friction = 0.2f;
-        // Box2D derives mass from density, so a zero density is replaced by 0.0001 and never
+        // Box2D derives mass from density, so a zero mass is replaced by 0.0001 and never
         // reaches the fixture.
-        sharedFixtureDef.density = entity.body.density != 0 ? entity.body.density : 0.0001f;
+        sharedFixtureDef.density = entity.body.mass != 0 ? entity.body.mass : 0.0001f;
         sharedFixtureDef.isSensor = entity.body.isSensor();
         sharedFixtureDef.shape = shape;
         // With groupIndex 0, collision depends only on the category and mask bits.
@@ -202,11 +202,11 @@ class BodyFactory {
     }
 
     private static Shape createSphereShape(Entity entity) {
-        Vector3 extentsVector = entity.body.getExtents();
+        Vector3 extentsVector = entity.body.getSize();
         float maxComponent = VectorMath.maxComponent(extentsVector);
         // The radius is half the largest extent plus the margin. For example, extents (2,3,1) with
         // margin 0.1 give 1.6.
-        return createCircleShape(maxComponent / 2 + entity.body.shape.settings.margin, entity.body.getOffset());
+        return createCircleShape(maxComponent / 2 + entity.body.shape.geometry.radius, entity.body.getCenter());
     }
 
     /**
@@ -216,11 +216,11 @@ class BodyFactory {
      * @return the new shape.
      */
     private static Shape createBoxShapeForEntity(Entity entity) {
-        tmpVector3.set(entity.body.getExtents());
+        tmpVector3.set(entity.body.getSize());
         // The margin is added on both sides, so each extent grows by twice the margin. For
         // example, 2 with margin 0.05 becomes 2.1, which gives a half extent of 1.05.
-        tmpVector3.add(entity.body.shape.settings.margin * 2);
-        PolygonShape boxShape = createBoxShape(tmpVector3, entity.body.getOffset());
+        tmpVector3.add(entity.body.shape.geometry.radius * 2);
+        PolygonShape boxShape = createBoxShape(tmpVector3, entity.body.getCenter());
         return boxShape;
     }
 
@@ -230,12 +230,12 @@ class BodyFactory {
 
     private static Shape createChainShape(Entity entity) {
         ChainShape chainShape = new ChainShape();
-        if (entity.getType().isEmpty()) {
-            Vector2[] mesh = ModelUtils.createMesh(((CurveEntity) entity).curve.points, true);
+        if (entity.getType().isCurve()) {
+            Vector2[] mesh = ModelUtils.toVector2Array(((CurveEntity) entity).curve.points, true);
             // Curve points are shifted into body-local space by subtracting the body position
             // minus its offset.
             for (int i = 0; i < mesh.length; i++) {
-                Vector3 translation = entity.body.getOffset();
+                Vector3 translation = entity.body.getCenter();
                 mesh[i].sub(entity.body.position.x - translation.x, entity.body.position.y - translation.y);
             }
             chainShape.createChain(mesh);

@@ -6,10 +6,9 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.velleria.lib.scene.model.Entity;
-
-import java.util.ArrayList;
 
 /**
  * Wraps a native {@code Body} together with the entity it moves. It is stored as the user data
@@ -90,7 +89,7 @@ public class Box2DBody implements Disposable, com.velleria.lib.physics.PhysicsBo
 
     @Override
     public void setSensor(boolean be) {
-        ArrayList<Fixture> fixtures = body.getFixtureList();
+        Array<Fixture> fixtures = body.getFixtureList();
         // Affects only the fixtures already attached to the body.
         for (Fixture fixture : fixtures) {
             fixture.setSensor(be);

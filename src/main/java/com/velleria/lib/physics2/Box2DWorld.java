@@ -12,7 +12,6 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
-import java.util.List;
 
 /**
  * An abstraction around native-engine world with driving and simulation methods
@@ -44,7 +43,7 @@ class Box2DWorld implements ContactListener {
         world.setGravity(gravity);
     }
 
-    List stepSimulation(float seconds) {
+    Array<Contact> stepSimulation(float seconds) {
         // Runs three velocity and three position iterations per step.
         world.step(seconds, 3, 3);
 
@@ -62,7 +61,7 @@ class Box2DWorld implements ContactListener {
                 // User data must be a PhysicsBody or null. Bodies without one are not copied.
                 com.velleria.lib.physics.PhysicsBody pb = (com.velleria.lib.physics.PhysicsBody) body.getUserData();
                 if (pb != null) {
-                    com.velleria.lib.bgo.model.Body objectBody = pb.getEntity().body;
+                    com.velleria.lib.scene.model.Body objectBody = pb.getEntity().body;
                     Vector2 pos2 = body.getPosition();
                     objectBody.position.x = pos2.x;
                     objectBody.position.y = pos2.y;

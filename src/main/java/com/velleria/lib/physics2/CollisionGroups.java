@@ -12,14 +12,14 @@ import com.velleria.lib.util.Check;
  * each entity {@link #addRule(String, String...)} and match such category to a set of categories for
  * collision determination for each entity {@link #addEntity(Entity, String)} */
 public class CollisionGroups implements Disposable {
-    com.velleria.lib.collection.SymmetricPairMap<String> pairGraph;
+    com.velleria.lib.collection.SymmetricPairMap pairGraph;
     ObjectMap<String, Short> groupBits;
     Array<String> groupNames;
     ObjectMap<Entity, String> entityGroups;
     private Array<String> scratch;
 
     public CollisionGroups() {
-        pairGraph = new com.velleria.lib.collection.SymmetricPairMap<String>(16);
+        pairGraph = new com.velleria.lib.collection.SymmetricPairMap(16);
         groupBits = new ObjectMap<String, Short>(16);
         groupNames = new Array<String>(16);
         entityGroups = new ObjectMap<Entity, String>(16 * 3);
@@ -35,7 +35,7 @@ public class CollisionGroups implements Disposable {
     void addRule(String group, String... interactors) {
         // Rules are closed once any entity is added. Entities in turn require at least one rule
         // pair first.
-        Check.isTrue(entityGroups.size == 0, "add all rules first");
+        Check.check(entityGroups.size == 0, "add all rules first");
         groupNames.add(group);
         // Bits are assigned in first-seen order. For example, addRule("player", "enemy", "wall")
         // gives player 1, enemy 2 and wall 4.
@@ -47,11 +47,11 @@ public class CollisionGroups implements Disposable {
     }
 
     void addEntity(Entity entity, String collisionClass) {
-        Check.isTrue(pairGraph.size() != 0, "add all rules first");
+        Check.check(pairGraph.size() != 0, "add all rules first");
         if (entity != null) {
             // A duplicate entity keeps its first group and only logs a warning.
             if (entityGroups.containsKey(entity)) {
-                ModelUtils.warn(entity + " already added to physics");
+                ModelUtils.log(entity + " already added to physics");
             } else {
                 entityGroups.put(entity, collisionClass);
             }
@@ -94,7 +94,7 @@ public class CollisionGroups implements Disposable {
         if (!groupBits.containsKey(groupName)) {
             // A short holds 16 bits, so at most 16 groups are allowed. The sixteenth gets 1 << 15,
             // which is negative as a short.
-            Check.isTrue(groupBits.size < 16,
+            Check.check(groupBits.size < 16,
                     "no more collision groups allowed to physics"
             );
             groupBits.put(groupName, (short) (1 << groupBits.size));

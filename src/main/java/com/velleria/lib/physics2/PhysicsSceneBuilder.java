@@ -52,7 +52,16 @@ class PhysicsSceneBuilder implements PhysicsBuilder {
 
     @Override
     public PhysicsBody getBody(Entity entity) {
-        return owner.getBody2(entity);
+        return owner.getBody(entity);
+    }
+
+    /**
+     * An entity outside every group gets a body that collides with everything.
+     */
+    @Override
+    public PhysicsBody createBody(Entity entity) {
+        owner.addBody(entity, false, (short) 1, (short) -1);
+        return owner.getBody(entity);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.utils.Array;
 import com.velleria.lib.scene.model.Entity;
 
-import java.util.List;
 
 /**  Keeps the bodies of the entities, their joints and the collision listeners of a Box2D world.
  * Steps the simulation and reports each contact between entities once, as a pair whose first
@@ -40,7 +39,7 @@ public class PhysicsWorldImpl {
         // through it.
         this.worldFactory = new BodyFactory();
         this.world = new Box2DWorld(worldFactory);
-        this.queries = new Box2DBodyQuery(this);
+        this.queries = new BodyQuery(this);
     }
 
     /**
@@ -49,7 +48,7 @@ public class PhysicsWorldImpl {
     void addBody(Entity kinetic, boolean transform, short category, short interactions) {
         if (!bodies.contains(kinetic)) {
             bodies.register(
-                    worldFactory.createBody(kinetic, category, interactions),
+                    worldFactory.createEntityBody(kinetic, category, interactions),
                     transform
             );
         }
@@ -67,10 +66,10 @@ public class PhysicsWorldImpl {
      * pending removals.
      */
     void step(float seconds) {
-        List<Contact> contacts = world.stepSimulation(seconds);
+        Array<Contact> contacts = world.stepSimulation(seconds);
 
         Contact contact;
-        int contactCount = contacts.size();
+        int contactCount = contacts.size;
         if (contactCount == 0) {
             // nothing touches anymore, so every pair may be reported again
             contactFilter.clear();

@@ -23,6 +23,12 @@ public class Settings {
     public int width;
     public int height;
     public boolean paused;
+    /** Run-time checks are skipped */
+    public boolean skipChecks;
+    /** No stencil buffer is asked for */
+    public boolean noStencil;
+    public boolean nativeImages;
+    public boolean enabled;
 
     final GameApp owner;
 

@@ -30,7 +30,7 @@ public class UiScreen extends BaseScreen2 implements InputHandler {
     @Override
     public void render() {
         super.render();
-        if (ui != null) ui.update(game.timer.delta);
+        if (ui != null) ui.updateAndDraw(game.timer.delta);
     }
 
     @Override

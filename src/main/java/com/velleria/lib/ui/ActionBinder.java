@@ -36,7 +36,7 @@ public class ActionBinder implements Disposable {
 		ActionEvent[] actionEvents = (ActionEvent[]) eventsByActor.get(source);
 		if (actionEvents != null) {
 			for (ActionEvent e : actionEvents) {
-				if (e.event == event) source.addAction(e.provider.createAction());
+				if (e.type == event) source.addAction(e.provider.createAction());
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public class NoteList extends MenuStage {
     
     public void advance() {
     	// Note i sits at node i, so the next screen is at currentIndex()+1.
-    	pushScreen((MenuTarget) ((ViewNode) navigator.nodes.get(currentIndex()+1)).actor, null);
+    	pushScreen((MenuTarget) ((ViewNode) navigator.children.get(currentIndex()+1)).actor, null);
     }
     
     public int currentIndex() {
@@ -55,7 +55,7 @@ public class NoteList extends MenuStage {
         item.setTouchable(Touchable.enabled);
         // Each item gets its own navigator node around a PanelGroup, with the item as its first
         // child.
-        ViewNode node = navigator.addNode(new PanelGroup(name, this)); 
+        ViewNode node = navigator.addChild(new PanelGroup(name, this)); 
         node.addChild(item);
                 
         // A shared button is added under every note's node; without one, the item itself takes
@@ -78,7 +78,7 @@ public class NoteList extends MenuStage {
         if (text == null) return;
 
     	// Splitting uses the box size and the skin's "default" font, which the skin must provide.
-    	Array notes = ModelUtils.splitText((text instanceof LocalizedText)? new StringBuffer(text): text, 
+    	Array notes = ModelUtils.wrapText((text instanceof LocalizedText)? new StringBuffer(text): text, 
     									separator, width, height, skin.getFont("default"));
         
         if (button != null) {
@@ -98,11 +98,11 @@ public class NoteList extends MenuStage {
         // a shared button instead moves to the next screen.
         if (button == null) {
 	        for (int i = 0; i < notes.size; i++) {
-	        	focusManager.bind(((ViewNode) ((ViewNode) navigator.nodes.get(i)).children.get(0)).actor, 
-	        							new ActionEvent(ActionProvider.goToTarget(this, (MenuTarget) ((ViewNode) navigator.nodes.get(i+1)).actor, null, 0f), Event.Click));
+	        	focusManager.bind(((ViewNode) ((ViewNode) navigator.children.get(i)).children.get(0)).actor, 
+	        							new ActionEvent(ActionProvider.go(this, (MenuTarget) ((ViewNode) navigator.children.get(i+1)).actor, null, 0f), Event.Click));
 	        }
         }
-	    else focusManager.bind(button, new ActionEvent(ActionProvider.goNext(this, null, 0f), Event.Click));
+	    else focusManager.bind(button, new ActionEvent(ActionProvider.nextPage(this, null, 0f), Event.Click));
         
         notes.clear();
     }

@@ -82,7 +82,7 @@ class ViewNode implements Disposable {
 	 */
 	Actor findActor(String name, Class type) {
 		if (this.actor != null) {
-			Actor a = ModelUtils.findFirst(name, type, this.actor);
+			Actor a = ModelUtils.findActorIn(name, type, this.actor);
 			if (a != null) {
 				return a;
 			}

@@ -131,18 +131,18 @@ public class GridMesh implements Disposable, Renderable {
 	}
 	
 	public Vector3 getPosition(int col, int row) {
-		return ModelUtils.getVertexPosition(mesh.getVerticesBuffer(), index(col, row), vertexSize, positionOffset);
+		return ModelUtils.readVector3(mesh.getVerticesBuffer(), index(col, row), vertexSize, positionOffset);
 	}
 
 	public void setRowX(int row, int col1, int col2, float value) {
 		while (col1 <= col2) {
-			ModelUtils.setVertexX(mesh.getVerticesBuffer(), index(row, col1++), vertexSize, positionOffset, value);
+			ModelUtils.setFloatX(mesh.getVerticesBuffer(), index(row, col1++), vertexSize, positionOffset, value);
 		}
 	}
 
 	public void setColumnX(int col, int row1, int row2, float value) {
 		while (row1 <= row2) {
-			ModelUtils.setVertexXColumn(mesh.getVerticesBuffer(), index(row1++, col), vertexSize, positionOffset, value);
+			ModelUtils.setFloatY(mesh.getVerticesBuffer(), index(row1++, col), vertexSize, positionOffset, value);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class GridMesh implements Disposable, Renderable {
 	}
 	
 	public void setPositionVector(int col, int row, Vector3 position) {
-		ModelUtils.setVertexPosition(mesh.getVerticesBuffer(), index(col, row), vertexSize, positionOffset, position);
+		ModelUtils.writeVector3(mesh.getVerticesBuffer(), index(col, row), vertexSize, positionOffset, position);
 	}
 	
 	public void setRowColor(int row, int col1, int col2, Color color) {
@@ -168,7 +168,7 @@ public class GridMesh implements Disposable, Renderable {
 	
 	public void setVertexColor(int col, int row, Color color) {
 		// The color is packed into one float before it is written.
-		ModelUtils.setVertexColor(mesh.getVerticesBuffer(), index(col, row), vertexSize, colorOffset, Color.toFloatBits(color.r, color.g, color.b, color.a));		
+		ModelUtils.setFloat(mesh.getVerticesBuffer(), index(col, row), vertexSize, colorOffset, Color.toFloatBits(color.r, color.g, color.b, color.a));		
 	}
 	
 	/**

@@ -47,9 +47,8 @@ public class EntityFilterPipeline implements Disposable {
 
     public void processLayer(CompositeActor l) {
         processEntities(l.bodies);
-        // An entity found in both bodies and shape is buffered only once, because addEntity checks
-        // identity.
-        processEntities(l.shape);
+        // The world is buffered beside the entities, so its effects run too.
+        addComponent(l.shape);
     }
 
     public void addComponent(World2 w) {

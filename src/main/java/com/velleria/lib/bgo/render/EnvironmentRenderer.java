@@ -3,7 +3,7 @@ package com.velleria.lib.bgo.render;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.velleria.lib.scene.model.Actor2;
-import com.velleria.lib.scene.model.World;
+import com.velleria.lib.scene.model.World2;
 
 /**
  * Fog goes to the shader assets every frame. Clear color, ambient light and fixed-function fog are
@@ -12,9 +12,9 @@ import com.velleria.lib.scene.model.World;
 public class EnvironmentRenderer extends Renderer {
     private static final float[] colorBuffer = new float[]{0, 0, 0, 0};
     private boolean dirty;
-    private World settings;
+    private World2 settings;
 
-    public EnvironmentRenderer(World settings) {
+    public EnvironmentRenderer(World2 settings) {
         this.settings = settings;
     }
 

@@ -39,7 +39,7 @@ public class PipelineRenderer extends SceneRenderer
         // EmitterRenderer.particles is read once, here, so an emitter renderer must already be
         // initialised. If it is disposed or recreated later, this context keeps the reference it
         // received.
-        environment = new RenderContext(Gdx.gl, EmitterRenderer.particles, Level.current.settings);
+        environment = new RenderContext(Gdx.gl, EmitterRenderer.particles, Level.current.root);
 
         LightBatch lightBatch = new LightBatch(-1, 8);
         MeshBatch meshBatch = new MeshBatch(0, 75, opaquePass);
@@ -48,7 +48,7 @@ public class PipelineRenderer extends SceneRenderer
         stage = new MeshBatch(1, 12, transparentPass);
         EmitterBatch emitterBatch = new EmitterBatch(3, 10, environment);
 
-        queue.add(lightBatch, meshBatch, stage, emitterBatch);
+        renderQueue.add(lightBatch, meshBatch, stage, emitterBatch);
     }
 
     /**

@@ -57,9 +57,9 @@ public abstract class Clip implements Disposable {
 	 * Pause this effect
 	 */
 	public Clip pause() {
-		// While input control is disabled, pause, resume and start leave the backend untouched but
-		// still return this.
-		if (GameApp.instance.inputControl.isEnabled()) pausePlayback();
+		// While the sound is off, pause, resume and start leave the backend untouched but still
+		// return this.
+		if (GameApp.instance.config.soundEnabled) pausePlayback();
 		return this;
 	}
 
@@ -68,7 +68,7 @@ public abstract class Clip implements Disposable {
 	 */
 	public Clip resume() {
 		playing = false;
-		if (GameApp.instance.inputControl.isEnabled()) resumePlayback();
+		if (GameApp.instance.config.soundEnabled) resumePlayback();
 
 		return this;
 	}
@@ -108,7 +108,7 @@ public abstract class Clip implements Disposable {
 	 */
 	protected Clip startInternal(boolean loop, float volume, float speed) {
 		playing = false;
-		if (GameApp.instance.inputControl.isEnabled()) startPlayback(loop, volume, speed);
+		if (GameApp.instance.config.soundEnabled) startPlayback(loop, volume, speed);
 
 		return this;
 	}

@@ -1,5 +1,7 @@
 package com.velleria.lib.gfx.render;
 
+import com.velleria.lib.scene.model.Entity;
+
 public class EntityBatchRenderer {
     private boolean                         enabled;
     private RenderBatchListener             listener;
@@ -32,7 +34,7 @@ public class EntityBatchRenderer {
             // Uses size rather than items.length because the backing array can be longer than the
             // number of live entries.
             for (int i = 0; i < batch.entities.size; i++) {
-                batch.entities.items[i].updateDepth();
+                ((Entity) batch.entities.items[i]).updateDepth();
             }
         }
     }

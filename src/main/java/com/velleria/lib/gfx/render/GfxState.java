@@ -26,7 +26,7 @@ import java.nio.IntBuffer;
  * Shared static render state. init needs a live GL context because it reads Gdx.gl and queries GL.
  */
 public class GfxState {
-    public static ShaderManager shaderManager;
+    public static RenderQueue shaderManager;
     public static Texture whitePixel;
     public static SpriteBatch spriteBatch;
     public static DecalBatch decalBatch;
@@ -60,7 +60,8 @@ public class GfxState {
         callCount = 0;
         gl = Gdx.gl;
 
-        shaderManager = new ShaderManager();
+        shaderManager = new RenderQueue();
+        matrices = new MatrixStack().enableGl(gl);
         // After init, blending stays None: createTextures restores whatever is set here.
         Pixmap.setBlending(Pixmap.Blending.None);
         createTextures();
@@ -280,7 +281,7 @@ public class GfxState {
     private static String loadShaderSource(String name) {
         // Shader source is read from the classpath. compileShader adds ".vs" and ".fs" to the
         // name.
-        return ModelUtils.readFile("com/velleria/lib/gfx/opengl/shader/" + name,
+        return ModelUtils.readFileString("com/velleria/lib/gfx/opengl/shader/" + name,
                 Files.FileType.Classpath);
     }
 

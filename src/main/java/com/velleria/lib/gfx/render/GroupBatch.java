@@ -9,7 +9,7 @@ public class GroupBatch extends EntityBatch {
 
     @Override
     public boolean accepts(Entity entity) {
-        return this.groupId == entity.drawable.groupId;
+        return this.groupId == entity.drawable.renderOrder;
     }
 
     /**
@@ -18,7 +18,7 @@ public class GroupBatch extends EntityBatch {
      */
     @Override
     public void add(Entity entity) {
-        if (this.groupId == entity.drawable.groupId) {
+        if (this.groupId == entity.drawable.renderOrder) {
             super.add(entity);
         }
     }

@@ -47,7 +47,7 @@ public class LightBatch extends EntityBatch {
     public void clear() {
         if (entities != null) {
             for (int i=0; i<entities.size; i++) {
-                ((LightEntity)entities.items[i]).disable2();
+                ((LightEntity)entities.items[i]).switchOff();
             }
         }
         if (GfxState.matrices != null) {

@@ -14,6 +14,6 @@ public class MeshBatch extends GroupBatch {
     public boolean accepts(Entity entity) {
         Entity.Type type = entity.getType();
 
-        return this.groupId == entity.drawable.groupId && type == Entity.Type.Mesh;
+        return this.groupId == entity.drawable.renderOrder && type == Entity.Type.Mesh;
     }
 }

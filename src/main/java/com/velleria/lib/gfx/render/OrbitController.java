@@ -9,7 +9,7 @@ import com.velleria.lib.platform.GameApp;
 /** Moves the camera with mouse drags and with shift plus the arrow, home and end keys. */
 class OrbitController extends AnimationBase implements InputProcessor {
     /**
-     * Set from outside; update reads scene.parentNode.camera on every frame.
+     * Set from outside; update reads scene.parentNode.camera3 on every frame.
      */
     RenderResources scene;
     private int lastX, lastY;
@@ -25,38 +25,38 @@ class OrbitController extends AnimationBase implements InputProcessor {
         float realDelta = GameApp.instance.timer.delta;
 
         if (input.isTouched() && input.isButtonPressed(Input.Buttons.LEFT)) {
-            scene.parentNode.camera.rotatePitch(deltaY * 30f * realDelta);
-            scene.parentNode.camera.rotateYaw(-deltaX * 30f * realDelta);
+            scene.parentNode.camera3.addRotationX(deltaY * 30f * realDelta);
+            scene.parentNode.camera3.roll(-deltaX * 30f * realDelta);
             // Each drag delta is used once, so holding the button without moving does not keep
             // turning the camera.
             deltaX = deltaY = 0;
         }
 
-        // Each key pair adds the camera offset, scaled by frame time, to moves. The offset is
+        // Each key pair adds the camera pivot, scaled by frame time, to its position. The pivot is
         // zeroed only after all three additions.
         if (input.isKeyPressed(Input.Keys.ANY_KEY) && input.isKeyPressed(Input.Keys.SHIFT_LEFT)) {
             if (input.isKeyPressed(Input.Keys.LEFT)) {
-                scene.parentNode.camera.strafeLeft(30);
+                scene.parentNode.camera3.moveLeft(30);
             } else if (input.isKeyPressed(Input.Keys.RIGHT)) {
-                scene.parentNode.camera.strafeRight(30);
+                scene.parentNode.camera3.moveRight(30);
             }
-            scene.parentNode.camera.moves.add(
-                    RenderResources.scratchVector.set(scene.parentNode.camera.offset).scl(realDelta));
+            scene.parentNode.camera3.position.add(
+                    RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
             if (input.isKeyPressed(Input.Keys.UP)) {
-                scene.parentNode.camera.moveUp(30);
+                scene.parentNode.camera3.moveUp(30);
             } else if (input.isKeyPressed(Input.Keys.DOWN)) {
-                scene.parentNode.camera.moveDown(30);
+                scene.parentNode.camera3.moveDown(30);
             }
-            scene.parentNode.camera.moves.add(
-                    RenderResources.scratchVector.set(scene.parentNode.camera.offset).scl(realDelta));
+            scene.parentNode.camera3.position.add(
+                    RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
             if (input.isKeyPressed(Input.Keys.HOME)) {
-                scene.parentNode.camera.moveForward(30);
+                scene.parentNode.camera3.moveForward(30);
             } else if (input.isKeyPressed(Input.Keys.END)) {
-                scene.parentNode.camera.moveBack(30);
+                scene.parentNode.camera3.moveBackward(30);
             }
-            scene.parentNode.camera.moves.add(
-                    RenderResources.scratchVector.set(scene.parentNode.camera.offset).scl(realDelta));
-            scene.parentNode.camera.offset.set(0,0,0);
+            scene.parentNode.camera3.position.add(
+                    RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
+            scene.parentNode.camera3.pivot.set(0,0,0);
         }
     }
 

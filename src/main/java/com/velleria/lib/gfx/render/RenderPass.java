@@ -25,11 +25,8 @@ public class RenderPass {
         if (matrices != null) {
             matrices.setBlendState(gl);
         }
-        if (scene != null) {
-            scene.shape.end();
-        }
-        if (GfxState.shaderManager != null && GfxState.shaderManager.getActors() != null) {
-            for (Actor2 alpha : (Iterable<Actor2>) GfxState.shaderManager.getActors()) {
+        if (GfxState.shaderManager != null && GfxState.shaderManager.getBatch() != null) {
+            for (Actor2 alpha : (Iterable<Actor2>) GfxState.shaderManager.getBatch()) {
                 if (alpha != null && alpha.active) {
                     ((LightEntity)alpha).ensureModifiers();
                 }

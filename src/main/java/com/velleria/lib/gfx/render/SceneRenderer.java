@@ -42,14 +42,14 @@ public class SceneRenderer implements Disposable, Renderable {
                 renderQueue.addEntity(((Entity[]) renderables.items)[i]);
             }
         }
-        // Runs after every call, so submitModel prepares the queue three times.
+        // Runs after every call, so each submission prepares the queue again.
         renderQueue.update();
     }
 
     public void submitModel(CompositeActor model) {
-        // Root, shape and bodies go through the same filter and queue, in this order.
-        submitEntities(model.root);
-        submitEntities(model.shape);
+        // The root camera and the world draw first; the bodies go through the filter into the queue.
+        setBackground(model.root);
+        setForeground(model.shape);
         submitEntities(model.bodies);
     }
 
@@ -72,8 +72,8 @@ public class SceneRenderer implements Disposable, Renderable {
         // Flushes pending dispatch first, then draws foreground, background and the queue in that
         // order. Both setBackground and setForeground must have been called before rendering.
         dispatcher.flushIfEnabled();
-        foreground.renderer.render();
-        background.renderer.render();
+        foreground.drawable.render();
+        background.drawable.render();
         renderQueue.renderAll();
     }
 

@@ -37,6 +37,8 @@ public class Body implements Disposable {
 
     /** position, rotation, scale and pivot components */
     public Vector3 position, rotation, scale, pivot;
+    /** last step towards the point the body follows */
+    public Vector3 delta;
 
     public float depth;
 
@@ -65,6 +67,7 @@ public class Body implements Disposable {
         this.rotation = eulerRotation;
         this.scale = scale;
         pivot = ZERO.cpy();
+        delta = ZERO.cpy();
         this.mass = mass;
         this.collidable = collidable;
         this.active = active;
@@ -130,6 +133,14 @@ public class Body implements Disposable {
         this.rotation.add(rotation);
     }
 
+    /**
+     * Sets the scale, and refreshes the cached transform and bounds if there are any.
+     */
+    public void applyScale(Vector3 scale) {
+        this.scale.set(scale);
+        if (cache != null) cache.update(this);
+    }
+
     public void addRotationX(float r) {
         rotation.x += r;
     }
@@ -191,5 +202,6 @@ public class Body implements Disposable {
         rotation = null;
         scale = null;
         pivot = null;
+        delta = null;
     }
 }

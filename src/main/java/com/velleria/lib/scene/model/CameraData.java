@@ -10,15 +10,15 @@ public class CameraData extends ModelPart {
     public PerspectiveCamera camera2;
 
     /**
-     * type is always Persp. camera2 is built only when focus is at least 0, sized from camera's
-     * viewport.
+     * type is always Persp. camera2 is built only when focus is at least 0, sized to the game's
+     * screen.
      */
     public CameraData(short typeId, String name, short focus, float fov, float near, float far) {
         super.setup(typeId, name);
         this.type = Type.Persp;
 
         if (focus >= 0) {
-            camera2 = new PerspectiveCamera(fov, camera.viewportWidth, camera.viewportHeight);
+            camera2 = new PerspectiveCamera(fov, app.width, app.height);
         }
 
         camera2.near = near;

@@ -34,6 +34,16 @@ public class CameraEntity extends Entity {
         return this;
     }
 
+    /** Stops being the scene's camera. */
+    public void release() {
+        enabled = false;
+    }
+
+    /** Becomes the scene's camera. */
+    public void attach() {
+        enabled = true;
+    }
+
     public Vector3 unprojectPoint(float x, float y) {
         return unprojectOnPlane(x, y, groundPlane);
     }

@@ -34,8 +34,8 @@ public class Emitter extends Entity {
     @Override public void load() {
         // Membership is read before get, so only an effect whose name was absent is scaled by
         // size.
-        boolean create = !textures.contains(definition.name);
-        particleEmitter = textures.get(definition.name, looping);
+        boolean create = !textures.hasEffect(definition.name);
+        particleEmitter = textures.loadEffect(definition.name, looping);
         if (create) {
             ModelUtils.scale(particleEmitter, size);
         }

@@ -43,7 +43,7 @@ public class Entity extends Actor2 implements AnimationSource, CollisionListener
     }
 
     /**
-     * Runs each modifier for this frame. One whose update returns true is removed and loses its
+     * Runs each modifier for this frame. One whose act returns true is removed and loses its
      * target; i-- keeps the element shifted into slot i from being skipped.
      */
     @Override public void onStart() {
@@ -51,9 +51,9 @@ public class Entity extends Actor2 implements AnimationSource, CollisionListener
         if (modifiers != null) {
             for (int i = 0; i < modifiers.size; i++ ) {
                 Action2 action = ((Action2[])modifiers.items)[i];
-                if (action.update(frameTime) && i < modifiers.size) {
+                if (action.act(frameTime) && i < modifiers.size) {
                     modifiers.removeIndex(i--);
-                    action.setTarget((Entity)null);
+                    action.setEntity((Entity)null);
                 }
             }
         }
@@ -71,11 +71,11 @@ public class Entity extends Actor2 implements AnimationSource, CollisionListener
     }
 
     public Vector2 projectToScreen(Vector2 v) {
-        return ModelUtils.project(this, v);
+        return ModelUtils.projectVector(this, v);
     }
 
     public Vector2 unprojectFromScreen(Vector2 v) {
-        return ModelUtils.unproject(this, v);
+        return ModelUtils.unprojectVector(this, v);
     }
 
     /**
@@ -98,7 +98,7 @@ public class Entity extends Actor2 implements AnimationSource, CollisionListener
      */
     public void addModifier(Action2 shiftAction) {
         ensureModifiers();
-        shiftAction.setTarget(this);
+        shiftAction.setEntity(this);
         modifiers.add(shiftAction);
     }
 
@@ -113,7 +113,7 @@ public class Entity extends Actor2 implements AnimationSource, CollisionListener
     public void clearModifiers() {
         ensureModifiers();
         for (int i = modifiers.size - 1; i >= 0; i--) {
-            ((Action2[])modifiers.items)[i].setTarget((Entity) null);
+            ((Action2[])modifiers.items)[i].setEntity((Entity) null);
         }
         modifiers.clear();
     }

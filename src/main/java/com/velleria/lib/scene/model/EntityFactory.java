@@ -141,7 +141,7 @@ public abstract class EntityFactory {
 		return entity;
 	}
 
-	public MeshModel createMesh(MeshData meshData) { return new MeshModel().init(meshData.typeId, meshData.name, meshData); }
+	public MeshModel createMesh(MeshData meshData) { return new MeshModel().configure(meshData.typeId, meshData.name, meshData); }
 
 	/**
 	 * shape must not be null. For the collision group, ".zone" is tested first, so a name holding
@@ -202,11 +202,11 @@ public abstract class EntityFactory {
 
 	public FlagActor createEmitterData(short id, String name, boolean enabled) { return new FlagActor().setupWithFlag(id, name, enabled); }
 
-	public TintedEntity createMaterial(short id, String name, Color diffuse, Color specular, float shininess, float alpha, float emission, float ambient, float specularIntensity, TextureActor[] textures, short[] textureTypes, float[] textureFactors, boolean[] textureFlags, Matrix4[] textureTransforms) { return new TintedEntity().init(id, name, diffuse, specular, shininess, alpha, emission, ambient, specularIntensity, textures, textureTypes, textureFactors, textureFlags, textureTransforms); }
+	public TintedEntity createMaterial(short id, String name, Color diffuse, Color specular, float shininess, float alpha, float emission, float ambient, float specularIntensity, TextureActor[] textures, short[] textureTypes, float[] textureFactors, boolean[] textureFlags, Matrix4[] textureTransforms) { return new TintedEntity().configure(id, name, diffuse, specular, shininess, alpha, emission, ambient, specularIntensity, textures, textureTypes, textureFactors, textureFlags, textureTransforms); }
 
-	public ContainerActor createLevel(short id, String name, World2 world, Array entities, Array extras, CameraEntity camera, float startTime, float endTime, Array components) {
+	public CompositeActor createLevel(short id, String name, World2 world, Array entities, Array extras, CameraEntity camera, float startTime, float endTime, Array components) {
 		
-		ContainerActor composite = new ContainerActor().setupComposite(id, name, world, entities, extras, camera, startTime, endTime, components);
+		CompositeActor composite = new CompositeActor().setupComposite(id, name, world, entities, extras, camera, startTime, endTime, components);
 
 		// components must contain only TimedActor. Each EffectSprite is pointed back at its
 		// composite, which only exists after construction.
@@ -252,7 +252,7 @@ public abstract class EntityFactory {
 
 	public World2 createSprite(short id, String name, float intensity, Color ambientColor, Color fogColor, float fogStart, float fogEnd) {
 		World2 world = new World2();
-		world.init(id,name,intensity,ambientColor,fogColor,fogStart,fogEnd);
+		world.configure(id,name,intensity,ambientColor,fogColor,fogStart,fogEnd);
 		world.drawable = new EnvironmentRenderer(world);
 
 		return world;
@@ -326,7 +326,7 @@ public abstract class EntityFactory {
 		return ln;
 	}
 
-	public TimedActor createComponent(short id, String name, short mode, float valueFrom, float valueTo, float timeFrom, float timeTo, float strength, short kind, ContainerActor scene, CameraEntity camera, Color color, TimedActor first, TimedActor second) {
+	public TimedActor createComponent(short id, String name, short mode, float valueFrom, float valueTo, float timeFrom, float timeTo, float strength, short kind, CompositeActor scene, CameraEntity camera, Color color, TimedActor first, TimedActor second) {
 		TimedActor ca;
 		// The time window is shared by all kinds. EffectSprite alone also gets a value window
 		// built from valueFrom and valueTo.
@@ -385,7 +385,7 @@ public abstract class EntityFactory {
 	public Array newEmitterArray(int count) { return new Array(true, count, FlagActor.class); }
 	public Array newComponentArray(int count) { return new Array(true, count, TimedActor.class); }
 	public Array newShapeArray(int count) { return new Array(true, count, Shape.class); }
-	public Array newLevelArray(int count) { return new Array(true, count, ContainerActor.class); }
+	public Array newLevelArray(int count) { return new Array(true, count, CompositeActor.class); }
 	public Array newGroupArray(int count) { return new Array(true, count, GroupEntity.class); }
 	public Array newJointArray(int count) { return new Array(true, count, ChannelGroup.class); }
 	public Array newLinkArray(int count) { return new Array(true, count, UnlitActor.class); }

@@ -10,7 +10,7 @@ import com.velleria.lib.bgo.model.actor.TimedActor;
  * each is given in the comment beside it.
  */
 public class Level implements Disposable {
-	public LevelConfig config;
+	public ShortTriple config;
 	public Array
 		nodes, // Array<World2>
 		entities, // Array<Entity>
@@ -21,14 +21,14 @@ public class Level implements Disposable {
 		materials, // Array<TintedEntity>
 		joints, // Array<ChannelGroup>
 		curves, // Array<PathShape>
-		scenes, // Array<ContainerActor>
+		scenes, // Array<CompositeActor>
 		lightGroups, // Array<GroupEntity>
 		meshData, // Array<MeshData>
 		components, // Array<LightSettings>
 		cameras, // Array<CameraData>
 		emitters; // Array<FlagActor>
 
-	public static ContainerActor current;
+	public static CompositeActor current;
 
 	/**
 	 * Parameter order differs from field order. EntityFactory.createScene passes its arguments by
@@ -72,7 +72,7 @@ public class Level implements Disposable {
 	public void updateAll() {
 		// Needs at least one scene, because libGDX Array.get throws when the index is not below
 		// size. The first scene becomes the static current one.
-		current = (ContainerActor) scenes.get(0);
+		current = (CompositeActor) scenes.get(0);
 
 		// The cast of items to a typed array only works because each Array was built with its
 		// component class. An Array made without one holds an Object[] and throws
@@ -102,11 +102,11 @@ public class Level implements Disposable {
 		}
 
 		for(int i=0;i<scenes.size;i++){
-			((ContainerActor[])scenes.items)[i].load();
+			((CompositeActor[])scenes.items)[i].load();
 		}
 
 		// Runs after all scenes are loaded and covers only the first scene's components.
-		Array componentsArray = current.components;
+		Array componentsArray = current.children;
 		for (int i = 0; i < componentsArray.size; i++) {
 			((TimedActor[])componentsArray.items)[i].load();
 		}
@@ -114,7 +114,7 @@ public class Level implements Disposable {
 
 	public Entity findEntity(String name) {return ModelUtils.findFirst(name, Entity.class, entities); }
 	public MeshEntity findBody(String name) { return ModelUtils.findFirst(name, MeshEntity.class, entities); }
-	public ContainerActor findLevel(String name) { return ModelUtils.findFirst(name, ContainerActor.class, scenes); }
+	public CompositeActor findLevel(String name) { return ModelUtils.findFirst(name, CompositeActor.class, scenes); }
 	public Emitter findEmitter(String name) { return ModelUtils.findFirst(name, Emitter.class, entities); }
 	public LightEntity[] findLights(String... names) { return ModelUtils.findAll(LightEntity.class, entities, names); }
 	public CameraEntity findCamera(String name) { return ModelUtils.findFirst(name, CameraEntity.class, entities); }

@@ -35,7 +35,7 @@ public class MeshModel extends ModelPart {
 	@Override
 	public void render() {
 		// Matrices must be applied before drawing so the mesh uses the current transform.
-		GfxState.matrices.apply();
+		GfxState.matrices.loadToGl();
 		mesh.render(GL20.GL_TRIANGLES);
 	}
 

@@ -90,23 +90,23 @@ public class ModelLoader {
      * into nodes.
      */
     public void linkCaches() {
-        Actor2.camera = app;
+        Actor2.app = app;
         Actor2.textures = env;
         Actor2.scene = scene;
-        scene.nodes = ModelUtils.copyArray(caches.animations.values());
-        scene.entities = ModelUtils.copyArray(caches.entities.values());
-        scene.meshes = ModelUtils.copyArray(caches.materials.values());
-        scene.shapes = ModelUtils.copyArray(caches.shapes.values());
-        scene.scenes = ModelUtils.copyArray(caches.models.values());
-        scene.materials = ModelUtils.copyArray(caches.skins.values());
-        scene.textures = ModelUtils.copyArray(caches.textures.values());
-        scene.cameras = ModelUtils.copyArray(caches.cameras.values());
-        scene.components = ModelUtils.copyArray(caches.lights.values());
-        scene.lightGroups = ModelUtils.copyArray(caches.groups.values());
-        scene.meshData = ModelUtils.copyArray(caches.meshes.values());
-        scene.emitters = ModelUtils.copyArray(caches.switches.values());
-        scene.curves = ModelUtils.copyArray(caches.sprites.values());
-        scene.joints = ModelUtils.copyArray(caches.texts.values());
+        scene.nodes = new Array(caches.animations.values());
+        scene.entities = new Array(caches.entities.values());
+        scene.meshes = new Array(caches.materials.values());
+        scene.shapes = new Array(caches.shapes.values());
+        scene.scenes = new Array(caches.models.values());
+        scene.materials = new Array(caches.skins.values());
+        scene.textures = new Array(caches.textures.values());
+        scene.cameras = new Array(caches.cameras.values());
+        scene.components = new Array(caches.lights.values());
+        scene.lightGroups = new Array(caches.groups.values());
+        scene.meshData = new Array(caches.meshes.values());
+        scene.emitters = new Array(caches.switches.values());
+        scene.curves = new Array(caches.sprites.values());
+        scene.joints = new Array(caches.texts.values());
     }
 
     public Level getScene() {
@@ -356,7 +356,7 @@ public class ModelLoader {
      * a group, and any other value is skipped, so the result can be shorter than the ids.
      */
     private Array loadComponents(short[] componentIds, EntityFactory factory) throws IOException {
-        Array items = factory.newObjectArray(componentIds.length);
+        Array items = factory.newActorArray(componentIds.length);
         short type;
         for (short id : componentIds) {
             type = reader.readShort();
@@ -565,12 +565,12 @@ public class ModelLoader {
             if (type == 0) {					// entities
                 Entity entity = loadEntity(entityId, factory);
                 if (entityType == 0) {
-                    entity.addAction(ActionFactory.animate(loadSprite(curveId, factory)));
+                    entity.addModifier(ActionFactory.animate(loadSprite(curveId, factory)));
                 } else if (entityType == 1) {
-                    entity.addAction(ActionFactory.path((CurveEntity) loadEntity(curveId, factory)));
+                    entity.addModifier(ActionFactory.path((CurveEntity) loadEntity(curveId, factory)));
                 }
             } else {	// Animations
-                loadLight(entityId, factory).addAction(
+                loadLight(entityId, factory).addAttachment(
                         ActionFactory.animateModel(loadSprite(curveId, factory)));
             }
         }
@@ -664,7 +664,7 @@ public class ModelLoader {
                 offset[i] = reader.readVector3();
             }
         }
-        return ModelUtils.buildMatrices(scale, offset);
+        return ModelUtils.createTransforms(offset, scale);
     }
 
     private SceneIndex readSceneIndex() throws IOException {

@@ -6,6 +6,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter.RangedNumericValue;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue;
 import com.badlogic.gdx.math.Matrix3;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
@@ -18,8 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.utils.Array;
 import com.velleria.lib.gfx.effect.Effect;
 import com.velleria.lib.gfx.effect.ParticleEmitter3D;
-import com.velleria.lib.gfx.effect.RangedValue;
-import com.velleria.lib.gfx.effect.ScaledValue;
 import com.velleria.lib.math.VectorMath;
 import com.velleria.lib.platform.GameApp;
 
@@ -161,6 +161,14 @@ public class ModelUtils {
 		return tmpColor;
 	}
 
+	/**
+	 * Whether the name matches the pattern: exact, or a suffix or prefix with a leading or trailing '*'.
+	 */
+	public static boolean matchesName(String name, String pattern) {
+		setSearchPattern(pattern);
+		return matches(name);
+	}
+
 	private static boolean matches(String adv) {
 		boolean b = false;
 		switch (searchMode) {
@@ -199,13 +207,13 @@ public class ModelUtils {
 	 * The list's backing array must be typed as Actor2 or a subclass for the cast below. Returns
 	 * the first match by name and type, or null.
 	 */
-	public static Actor2 findFirst(String name, Class type, Array list) {
+	public static <T> T findFirst(String name, Class<T> type, Array list) {
 		Actor2 adv;
 		setSearchPattern(name);
 		for (int i = 0; i < list.size; i++) {
 			adv = ((Actor2[]) list.items)[i];
 			if (matches(adv.name) && type.isInstance(adv)) {
-				return adv;
+				return (T) adv;
 			}
 		}
 		return null;
@@ -233,11 +241,11 @@ public class ModelUtils {
 		}
 	}
 
-	public static Object[] findAll(Class filter, Array source, String... patterns) {
+	public static <T> T[] findAll(Class<T> filter, Array source, String... patterns) {
 		// Typed with filter, so toArray returns an array of that component type.
 		Array result = new Array(true, 10, filter);
 		collectAllMatching(source, result, filter, patterns);
-		return (Object[]) result.toArray();
+		return (T[]) result.toArray();
 	}
 
 	public static String toString(Color c) {
@@ -319,15 +327,15 @@ public class ModelUtils {
 	}
 
 	public static void log(String s) {
-		Gdx.app.log(GameApp.appInfo.tag, s);
+		Gdx.app.log(GameApp.instance.appInfo.appName, s);
 	}
 
-	public static void scale(RangedValue f, float k) {
+	public static void scale(RangedNumericValue f, float k) {
 		// Only the low range is scaled for a RangedValue.
 		f.setLow(f.getLowMin() * k, f.getLowMax() * k);
 	}
 
-	public static void scale(ScaledValue f, float k) {
+	public static void scale(ScaledNumericValue f, float k) {
 		f.setHigh(f.getHighMin() * k, f.getHighMax() * k);
 		f.setLow(f.getLowMin() * k, f.getLowMax() * k);
 	}
@@ -494,7 +502,7 @@ public class ModelUtils {
 	public static BoundingBox getBoundingBox(Body source) {
 		// Applies scale and then position to the shape bounds; rotation is not applied. Returns
 		// the shared tmpBox.
-		BoundingBox sb = source.shape.data.bounds;
+		BoundingBox sb = source.shape.geometry.bounds;
 		tmpVectorC.set(sb.min).scl(source.scale.x, source.scale.y, source.scale.z);
 		tmpVectorC.add(source.position);
 		tmpVectorD.set(sb.max).scl(source.scale.x, source.scale.y, source.scale.z);

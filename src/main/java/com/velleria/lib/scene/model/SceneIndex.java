@@ -1,7 +1,7 @@
 package com.velleria.lib.scene.model;
 
 class SceneIndex {
-    SceneData sceneData;
+    ShortTriple sceneData;
     SceneEntry[] entries;
     final ModelLoader loader;
 

@@ -42,10 +42,10 @@ public class TintedEntity extends Actor2 {
 		setup(handle, name);
 		// Grey of the given level with alpha 1.
 		this.ambient = new Color(ambient, ambient, ambient, 1);
-		this.diffuse = ModelUtils.scale(new Color(diffuse), diffuseCoef);
-		highlight = ModelUtils.scale(new Color(Color.WHITE), diffuseCoef);
-		this.specular = ModelUtils.scale(specular, specularCoef);
-		this.emissive = ModelUtils.scale(diffuse, emissiveCoef);
+		this.diffuse = ModelUtils.scaleColor(new Color(diffuse), diffuseCoef);
+		highlight = ModelUtils.scaleColor(new Color(Color.WHITE), diffuseCoef);
+		this.specular = ModelUtils.scaleColor(specular, specularCoef);
+		this.emissive = ModelUtils.scaleColor(diffuse, emissiveCoef);
 		this.coordinates = coordinates;
 		this.indices = indices;
 		this.segments = segments;
@@ -56,10 +56,10 @@ public class TintedEntity extends Actor2 {
 			this.size = size;
 			
 		} else {
-			ambientRgb = ModelUtils.toArray(this.ambient);
-			diffuseRgb = ModelUtils.toArray(this.diffuse);
-			specularRgb = ModelUtils.toArray(this.specular);
-			emissiveRgb = ModelUtils.toArray(this.emissive);
+			ambientRgb = ModelUtils.toFloatArray(this.ambient);
+			diffuseRgb = ModelUtils.toFloatArray(this.diffuse);
+			specularRgb = ModelUtils.toFloatArray(this.specular);
+			emissiveRgb = ModelUtils.toFloatArray(this.emissive);
 			
 			// Maps size onto 0 to 128: 100 gives about 50.1, and anything from 255.5 up clamps to
 			// 128.
@@ -67,7 +67,7 @@ public class TintedEntity extends Actor2 {
 			if (this.size > 128) this.size = 128;
 
 			this.flags = flags;
-			this.handle = GfxState.shaderSelector.register(this);
+			this.handle = GfxState.shaderSelector.selectShader(this);
 		}
 	}
 
@@ -87,8 +87,8 @@ public class TintedEntity extends Actor2 {
 	 */
 	public void setColor(Color color) {
 		diffuse.set(color);
-		highlight.set(ModelUtils.highlightOf(color));
-		if (!depthTest) ModelUtils.copyTo(color, diffuseRgb);
+		highlight.set(color);
+		if (!depthTest) ModelUtils.copyToArray(color, diffuseRgb);
 	}
 	
 	/**
@@ -96,8 +96,8 @@ public class TintedEntity extends Actor2 {
 	 * otherwise.
 	 */
 	public void apply() {
-		if (depthTest) assets.applyMaterial(this);
-		else           GfxState.shaderSelector.bind(this, handle);
+		if (depthTest) assets.setMaterial(this);
+		else           GfxState.shaderSelector.drawWithShader(this, handle);
 	}
 
 	public void dispose() {

@@ -45,7 +45,7 @@ public class World2 extends Actor2 {
 
 	@Override
 	public void load() {
-		drawable.load();
+		drawable.init();
 	}
 
 	/**
@@ -57,10 +57,10 @@ public class World2 extends Actor2 {
 		if (effects != null)
 			for (int i = 0; i < effects.size; i++) {
 				e = ((Action2[]) effects.items)[i];
-				// update returns true when the effect is finished. After a removal, i-- revisits
+				// act returns true when the effect is finished. After a removal, i-- revisits
 				// the index that now holds the next effect, and the removed effect is unbound from
 				// its entity.
-				if (e.update(frameTime)) {
+				if (e.act(frameTime)) {
 					if (i < effects.size) {
 						effects.removeIndex(i);
 						e.setEntity((Entity) null);

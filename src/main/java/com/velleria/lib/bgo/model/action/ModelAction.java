@@ -21,7 +21,7 @@ public class ModelAction extends TimedAction {
 
 	@Override
 	public void update(float time) {
-		target.apply(model.horizon, time);
+		target.applyToColor(model.horizon, time);
 		// Loads only after the channels for this time have been applied.
 		model.load();
 	}

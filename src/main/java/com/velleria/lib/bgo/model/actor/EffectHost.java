@@ -3,6 +3,7 @@ package com.velleria.lib.bgo.model.actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.velleria.lib.scene.model.CompositeActor;
+import com.velleria.lib.scene.model.Entity;
 import com.velleria.lib.scene.model.Level;
 import com.velleria.lib.bgo.model.action.Action2;
 import com.velleria.lib.bgo.model.action.actions.ForeverAction;
@@ -18,7 +19,7 @@ class EffectHost implements Disposable {
         this.owner = owner;
         this.composite = composite;
 
-        Level level = composite.getLevel();
+        Level level = composite.getScene();
         int joints = level.joints.size;
         int curves = level.curves.size;
         // The capacity is only a size hint taken from the level's joint and curve counts.
@@ -32,17 +33,17 @@ class EffectHost implements Disposable {
      */
     void collectAll() {
         for (int i = 0; i < composite.bodies.size; i++)
-            collect(composite.bodies.items[i].modifiers);
-        collect(composite.shape.shapeActions);
+            collect(((Entity) composite.bodies.get(i)).modifiers);
+        collect(composite.shape.effects);
     }
 
     /** Run all actions of this instance. */
     void updateAll(float timeSecs) {
         // Actions run between a timing begin and end pair set to the given time.
-        GameApp.instance.timing.begin(timeSecs);
+        GameApp.instance.timer.begin(timeSecs);
         for (Action2 action : actions)
             action.run();
-        GameApp.instance.timing.end();
+        GameApp.instance.timer.end();
     }
 
     private void collect(Array<Action2> algo) {

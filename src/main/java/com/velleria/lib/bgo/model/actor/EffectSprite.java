@@ -76,17 +76,17 @@ public class EffectSprite extends TimedActor {
                 destination.attach();
                 previousDestination = owner.root;
                 owner.root = destination;
-                host.getScreen().getSceneView().setRoot(owner.root);
+                host.getScreen().getSceneView().setBackground(owner.root);
                 // Fast-forwards actions to the track start minus startOffset, scaled by timing.
                 // Example: start 3, offset 1 and scale 2 give 4.
-                sharedHelper.updateAll((track.thresholds[0].value - startOffset) * GameApp.instance.timing.scale);
+                sharedHelper.updateAll((track.thresholds[0].value - startOffset) * GameApp.instance.timer.scale);
             } else {
                 // Exit also stops updates and puts the saved root back before telling the host.
                 active = false;
                 owner.root.release();
                 previousDestination.attach();
                 owner.root = previousDestination;
-                host.getScreen().getSceneView().setRoot(owner.root);
+                host.getScreen().getSceneView().setBackground(owner.root);
                 host.onSectionExit(this);
             }
         }

@@ -10,7 +10,7 @@ public class TranslationChannel extends Channel {
 
     @Override
     void apply(Entity entity, float timeSecs) {
-        // Writes the interpolated x, y and z straight into the body's translation.
-        applyToVector(entity.body.translation, timeSecs);
+        // Writes the interpolated x, y and z straight into the body's position.
+        applyToVector(entity.body.position, timeSecs);
     }
 }

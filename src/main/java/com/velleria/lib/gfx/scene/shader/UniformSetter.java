@@ -17,7 +17,7 @@ public class UniformSetter implements Disposable{
 
     // ---- STATICS ----
 
-    private static final Vector3 sunDirection = LightEntity.baseDirection; //shortcut
+    private static final Vector3 sunDirection = VectorMath.NEG_Y_AXIS; // a light's direction before its rotation
     /**
      * Static scratch values are shared by every instance, so two setters must not be used at once
      * from different threads.
@@ -58,7 +58,7 @@ public class UniformSetter implements Disposable{
     public void setMaterial(TintedEntity material) {
         // Material ambient is scaled by the current level's ambient light, e.g. ambient 0.5 with
         // level light 0.4 gives 0.2.
-        scratchColor.set(material.ambient).mul(Level.current.config.ambientLight);
+        scratchColor.set(material.ambient).mul(Level.current.shape.ambient);
         program.setUniformf("ma", scratchColor.r, scratchColor.g, scratchColor.b, 1);
         program.setUniformf("md", material.diffuse.r, material.diffuse.g, material.diffuse.b, 1);
         program.setUniformf("ms", material.specular.r, material.specular.g, material.specular.b, 1);

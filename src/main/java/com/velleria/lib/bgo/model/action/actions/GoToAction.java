@@ -16,9 +16,9 @@ public class GoToAction extends TemporalAction {
 	 * Interpolates from the entity's offset at the first act to the end position.
 	 */
 	protected void onStart() {
-		startX = entity.body.offset.x;
-		startY = entity.body.offset.y;
-		startZ = entity.body.offset.z;
+		startX = entity.body.pivot.x;
+		startY = entity.body.pivot.y;
+		startZ = entity.body.pivot.z;
 	}
 
 	protected void update(float percent) {

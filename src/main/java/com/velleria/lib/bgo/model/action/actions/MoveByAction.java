@@ -8,7 +8,7 @@ public class MoveByAction extends IncrementalAction {
 	protected void apply(float percent) {
 		// Adds only this call's share, so the total over the run equals the amount. For example, 4
 		// in quarter steps adds 1 each time.
-		entity.body.offset.add(amountX * percent, amountY * percent, amountZ * percent);
+		entity.body.pivot.add(amountX * percent, amountY * percent, amountZ * percent);
 	}
 
 	public void setAmount(float x, float y, float z) {

@@ -16,7 +16,7 @@ public class PathAction extends TemporalAction {
 	public void getType () {
 		super.getType();
 		first = true;
-		float[] start = path.curve.start;
+		float[] start = path.curve.points;
 		entity.body.position.set(start[0], start[1], start[2]);
 		startTime = GameTimer.time;
 	}

@@ -1,0 +1,95 @@
+package com.velleria.lib.platform;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GLCommon;
+import com.velleria.lib.bgo.filter.EntityBuffer;
+import com.velleria.lib.bgo.filter.EntityFilterPipeline;
+import com.velleria.lib.gfx.audio.Clip;
+import com.velleria.lib.gfx.render.GfxState;
+import com.velleria.lib.gfx.render.SceneRenderer;
+import com.velleria.lib.physics.PhysicsSystem;
+import com.velleria.lib.scene.model.CompositeActor;
+
+/**
+ * Screen that shows a 3-D scene. Each frame, once its timers, state machine and child have run, it runs the
+ * scene's entities, steps its physics and draws the scene.
+ */
+public class BaseScreen extends BaseScreen2 {
+
+    /** Physics of the scene, stepped every frame */
+    protected final PhysicsSystem timeUpdater;
+    /** Runs the actions of the scene's entities and world */
+    protected EntityFilterPipeline modelBinder;
+    protected SceneRenderer sceneView;
+    protected CompositeActor sceneModel;
+    protected GLCommon gl;
+    /** The scene is lit by shaders, not by the fixed-function switches */
+    protected boolean legacyGl;
+    private Clip music;
+
+    public BaseScreen(GameApp game, BaseScreen2 parent, boolean disableMusic, PhysicsSystem physics) {
+        super(game, parent, disableMusic);
+        timeUpdater = physics;
+    }
+
+    @Override
+    public void create() {
+        super.create();
+        gl = Gdx.gl;
+        legacyGl = GfxState.useShaders;
+        modelBinder = new EntityFilterPipeline(new EntityBuffer());
+    }
+
+    /** Shows the scene, drawn by the given view. */
+    public void setScene(CompositeActor model, SceneRenderer view) {
+        sceneModel = model;
+        sceneView = view;
+        view.submitModel(model);
+        modelBinder.processLayer(model);
+    }
+
+    /** The music of this screen, stopped when another is set or the screen goes. */
+    public void setMusic(Clip clip) {
+        if (music != null && music != clip) music.finish();
+        music = clip;
+    }
+
+    public SceneRenderer getSceneView() {
+        return sceneView;
+    }
+
+    public PhysicsSystem getTimeUpdater() {
+        return timeUpdater;
+    }
+
+    @Override
+    public void render() {
+        super.render();
+        if (sceneModel != null) {
+            float delta = game.timer.delta;
+            GfxState.matrices.setDepthState(gl);
+            update(delta);
+            timeUpdater.step(delta);
+            lateUpdate(delta);
+        }
+    }
+
+    /** Runs the scene's entities for this frame. */
+    public void update(float delta) {
+        modelBinder.update();
+    }
+
+    /** Draws the scene. */
+    public void lateUpdate(float delta) {
+        sceneView.render();
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        setMusic(null);
+        if (modelBinder != null) modelBinder.dispose();
+        if (sceneView != null) sceneView.dispose();
+        timeUpdater.dispose();
+    }
+}
