@@ -40,8 +40,9 @@ public class BaseScreen extends BaseScreen2 {
         modelBinder = new EntityFilterPipeline(new EntityBuffer());
     }
 
-    /** Shows the scene, drawn by the given view. */
+    /** Shows the scene, drawn by the given view; the game clock starts again with it. */
     public void setScene(CompositeActor model, SceneRenderer view) {
+        game.timer.reset();
         sceneModel = model;
         sceneView = view;
         view.submitModel(model);

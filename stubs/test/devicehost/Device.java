@@ -1,0 +1,147 @@
+package devicehost;
+
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
+import com.velleria.lib.input.InputProcessorChain;
+
+/**
+ * Stand-in for the device under Robolectric, which has no GL and never runs the GL view's render thread: it
+ * gives libGDX a GL that draws nothing, sizes the surface once (the game's create and resize), and draws frames
+ * (input, render, pause and resume) when asked. Touches and keys go to the GL view; look prints the widgets of
+ * the stages that take input.
+ */
+public class Device {
+    public static final int WIDTH = 480, HEIGHT = 800;
+    private static final float FRAME = 1 / 30f;
+
+    public final ActivityController<? extends AndroidApplication> controller;
+    public final AndroidApplication activity;
+    private final AndroidGraphics graphics;
+    private final GL10 gl = NoGl.create();
+    private final PrintStream out;
+    private long downTime;
+
+    public Device(Class<? extends AndroidApplication> activityClass, PrintStream out) throws Exception {
+        this.out = out;
+        ShadowLog.stream = out;
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        controller = Robolectric.buildActivity(activityClass).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) activity.getGraphics();
+        Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
+        setupGL.setAccessible(true);
+        setupGL.invoke(graphics, gl);
+        graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+    }
+
+    /** Draws one frame. */
+    public void frame() {
+        graphics.onDrawFrame(gl);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Draws frames for this many seconds of game time, as fast as they come. */
+    public void waitFor(float seconds) {
+        for (float t = 0; t < seconds; t += FRAME) {
+            SystemClock.sleep((long) (FRAME * 1000));
+            frame();
+        }
+    }
+
+    public void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frame();
+        touch(MotionEvent.ACTION_UP, x, y);
+        waitFor(0.2f);
+    }
+
+    public void drag(int x1, int y1, int x2, int y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frame();
+        for (int i = 1; i <= 10; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+            frame();
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        waitFor(0.2f);
+    }
+
+    /** Presses and releases a key, such as KeyEvent.KEYCODE_BACK. */
+    public void key(int keyCode) {
+        View view = graphics.getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        frame();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        waitFor(0.2f);
+    }
+
+    public boolean isFinishing() {
+        return activity.isFinishing();
+    }
+
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) downTime = now;
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        graphics.getView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Prints the visible widgets of the stages that take input, in screen pixels from the top left. */
+    public void look() throws Exception {
+        for (Stage stage : stages()) {
+            for (Actor actor : stage.getActors()) look(actor, 0, 0, "");
+        }
+    }
+
+    private void look(Actor actor, float x, float y, String indent) {
+        if (!actor.isVisible()) return;
+        x += actor.getX();
+        y += actor.getY();
+        String text = actor instanceof TextButton ? " \"" + ((TextButton) actor).getText() + "\""
+                : actor instanceof Label ? " \"" + ((Label) actor).getText() + "\"" : "";
+        out.printf("%s%s %s%s at %d,%d size %dx%d%n", indent, actor.getClass().getSimpleName(),
+                actor.getName(), text, (int) x, (int) (HEIGHT - y - actor.getHeight()),
+                (int) actor.getWidth(), (int) actor.getHeight());
+        if (actor instanceof Group && !(actor instanceof TextButton)) {
+            for (Actor child : ((Group) actor).getChildren()) look(child, x, y, indent + "  ");
+        }
+    }
+
+    /** The stages among the input processors, newest first. */
+    public Array<Stage> stages() throws Exception {
+        Array<Stage> stages = new Array<Stage>();
+        if (Gdx.input.getInputProcessor() instanceof InputProcessorChain) {
+            Field processors = InputProcessorChain.class.getDeclaredField("processors");
+            processors.setAccessible(true);
+            for (Object processor : (Array<?>) processors.get(Gdx.input.getInputProcessor())) {
+                if (processor instanceof Stage) stages.add((Stage) processor);
+            }
+        }
+        return stages;
+    }
+}
