@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -47,6 +48,7 @@ public class Device {
 
     public Device(Class<? extends AndroidApplication> activityClass, PrintStream out) throws Exception {
         this.out = out;
+        if (Gdx.app instanceof AndroidApplication) end((AndroidApplication) Gdx.app);
         ShadowLog.stream = out;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         controller = Robolectric.buildActivity(activityClass).setup();
@@ -58,16 +60,32 @@ public class Device {
         graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
     }
 
+    /** One app runs at a time: the last one started here ends, as its process would. */
+    @SuppressWarnings("unchecked")
+    private static void end(AndroidApplication app) throws Exception {
+        Field field = AndroidApplication.class.getDeclaredField("lifecycleListeners");
+        field.setAccessible(true);
+        for (LifecycleListener listener : new Array<LifecycleListener>((Array<LifecycleListener>) field.get(app))) {
+            listener.pause();
+            listener.dispose();
+        }
+        app.getApplicationListener().dispose();
+    }
+
     /** Draws one frame. */
     public void frame() {
         graphics.onDrawFrame(gl);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** Draws frames for this many seconds of game time, as fast as they come. */
+    /** Draws a frame every thirtieth of a second for this many seconds. */
     public void waitFor(float seconds) {
         for (float t = 0; t < seconds; t += FRAME) {
-            SystemClock.sleep((long) (FRAME * 1000));
+            try {
+                Thread.sleep((long) (FRAME * 1000));
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
             frame();
         }
     }
@@ -122,14 +140,47 @@ public class Device {
         if (!actor.isVisible()) return;
         x += actor.getX();
         y += actor.getY();
-        String text = actor instanceof TextButton ? " \"" + ((TextButton) actor).getText() + "\""
-                : actor instanceof Label ? " \"" + ((Label) actor).getText() + "\"" : "";
-        out.printf("%s%s %s%s at %d,%d size %dx%d%n", indent, actor.getClass().getSimpleName(),
-                actor.getName(), text, (int) x, (int) (HEIGHT - y - actor.getHeight()),
-                (int) actor.getWidth(), (int) actor.getHeight());
-        if (actor instanceof Group && !(actor instanceof TextButton)) {
-            for (Actor child : ((Group) actor).getChildren()) look(child, x, y, indent + "  ");
+        boolean shown = actor.getName() != null || !(actor instanceof Group);
+        if (shown) {
+            String text = actor instanceof TextButton ? " \"" + ((TextButton) actor).getText() + "\""
+                    + (((TextButton) actor).isChecked() ? " checked" : "")
+                    + (((TextButton) actor).isDisabled() ? " disabled" : "")
+                    : actor instanceof Label ? " \"" + ((Label) actor).getText() + "\"" : "";
+            out.printf("%s%s %s%s at %d,%d size %dx%d%n", indent, actor.getClass().getSimpleName(),
+                    actor.getName(), text, (int) x, (int) (HEIGHT - y - actor.getHeight()),
+                    (int) actor.getWidth(), (int) actor.getHeight());
         }
+        if (actor instanceof Group && !(actor instanceof TextButton)) {
+            for (Actor child : ((Group) actor).getChildren()) look(child, x, y, shown ? indent + "  " : indent);
+        }
+    }
+
+    /** The shown widget of this name and type on the stages that take input, or null. */
+    public <T extends Actor> T find(String name, Class<T> type) throws Exception {
+        for (Stage stage : stages()) {
+            T actor = find(stage.getRoot(), name, type);
+            if (actor != null) return actor;
+        }
+        return null;
+    }
+
+    private <T extends Actor> T find(Actor actor, String name, Class<T> type) {
+        if (!actor.isVisible()) return null;
+        if (name.equals(actor.getName()) && type.isInstance(actor)) return type.cast(actor);
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                T found = find(child, name, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of the widget. */
+    public void tap(Actor actor) {
+        com.badlogic.gdx.math.Vector2 middle = actor.localToStageCoordinates(
+                new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tap((int) middle.x, (int) (HEIGHT - middle.y));
     }
 
     /** The stages among the input processors, newest first. */

@@ -7,7 +7,7 @@ public class MarketConfig {
 
 	public static void configureMarket(PuzzTown game) {
 		// Sets which market the game's store features use.
-		game.config.market = Market.Company.Google;
+		game.config.store = Market.Company.Google;
 	}
 
 }

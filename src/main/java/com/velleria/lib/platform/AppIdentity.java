@@ -46,7 +46,7 @@ public class AppIdentity {
         return "com.velleria." + appName;
     }
 
-    String resolveDataPath(boolean external) {
+    public String resolveDataPath(boolean external) {
         // External storage uses "/Android/data/"; otherwise the os.name property picks
         // "/.appdata/" or "/AppData/Local/". The result is kept for getLastPath.
         lastPath = (external

@@ -67,12 +67,16 @@ public class BaseScreen extends BaseScreen2 {
     public void render() {
         super.render();
         if (sceneModel != null) {
-            float delta = game.timer.delta;
             GfxState.matrices.setDepthState(gl);
-            update(delta);
-            timeUpdater.step(delta);
-            lateUpdate(delta);
+            step(game.timer.delta);
         }
+    }
+
+    /** One frame of the scene: its entities, its physics, then its drawing. */
+    protected void step(float delta) {
+        update(delta);
+        timeUpdater.step(delta);
+        lateUpdate(delta);
     }
 
     /** Runs the scene's entities for this frame. */

@@ -18,6 +18,9 @@ import com.velleria.lib.net.UrlOpener;
 import com.velleria.lib.platform.game.time.GameTimer;
 import com.velleria.lib.scene.model.Actor2;
 
+import gameservices.Leaderboard;
+import gameservices.OnlineServices;
+
 /**
  * The game: its configuration, frame clock and platform services, and the root screen that it creates and drives
  * through the application lifecycle.
@@ -41,6 +44,11 @@ public abstract class GameApp implements ApplicationListener {
     public Notifier notifier;
     public Input vibrator;
     public AssetStore assetLoader;
+    /** Holds the language the game starts in */
+    public final PlayerName stateManager = new PlayerName();
+    /** Online services: the store's leaderboard, and the game service's, which is not signed in */
+    public final OnlineServices billing = new OnlineServices(new Leaderboard());
+    public final OnlineServices services = new OnlineServices(null);
 
     private BaseScreen2 screen;
 

@@ -29,6 +29,9 @@ public class Settings {
     public boolean noStencil;
     public boolean nativeImages;
     public boolean enabled;
+    public int levelCount;
+    public int firstLevel;
+    public int timeBonus;
 
     final GameApp owner;
 

@@ -79,7 +79,7 @@ public class Assets extends AssetCache {
      * updated level.
      */
     public CompositeActor resolveClipFile(String file) {
-        level = (Level) getAsset(file, config.createStore(), config);
+        level = (Level) loadBgoModel(file, config.createStore(), config);
         level.updateAll();
         return level.findLevel(file);
     }
@@ -228,7 +228,7 @@ public class Assets extends AssetCache {
         putNav("background", createBackground());
         putNav("t1", new ActorAction());
         // Amazon builds get the "main.score.menu" stage; all others get "main.menu".
-        return getNav(config.config.company == Market.Company.Amazon ? "main.score.menu" : "main.menu");
+        return getNav(config.config.store == Market.Company.Amazon ? "main.score.menu" : "main.menu");
     }
 
     public MenuStage createGameMenu() {
@@ -355,7 +355,7 @@ public class Assets extends AssetCache {
     }
 
     public void playMenuMusic() {
-        schedule(menuMusic, 1.0f);
+        playLater(menuMusic, 1.0f);
     }
 
     public void playPickSound() {
@@ -371,7 +371,7 @@ public class Assets extends AssetCache {
     }
 
     public Clip playAmbientMusic() {
-        return schedule(ambientMusic, 2.0f);
+        return playLater(ambientMusic, 2.0f);
     }
 
     public void playTornadoSound() {
@@ -399,7 +399,7 @@ public class Assets extends AssetCache {
     }
 
     public Clip playAmbientMusic3() {
-        return schedule(ambientMusic3, 1.0f);
+        return playLater(ambientMusic3, 1.0f);
     }
 
     private Clip suspenseSound;
@@ -415,7 +415,7 @@ public class Assets extends AssetCache {
      * first, and setSuspensePitch targets that id.
      */
     public Clip playSuspenseSound() {
-        if (GameApp.instance.inputControl.isSoundOn()) {
+        if (GameApp.instance.config.soundEnabled) {
             // Requires suspense3Sound to be a SoundClip or the cast throws. The libgdx loop call
             // takes volume 0.6, pitch 1 and centered pan, and returns the id used for pitch
             // changes.
@@ -442,7 +442,7 @@ public class Assets extends AssetCache {
     }
 
     public Clip playAmbientMusic2() {
-        return schedule(ambientMusic2, 1.0f);
+        return playLater(ambientMusic2, 1.0f);
     }
 
     private Clip alarmMusic;
@@ -451,11 +451,11 @@ public class Assets extends AssetCache {
     private Clip yeahSound;
 
     public void playOhohSound() {
-        scheduleOnce(ohohSound, 1.0f);
+        stopLater(ohohSound, 1.0f);
     }
 
     public void playYeahSound() {
-        scheduleOnce(yeahSound, 1.0f);
+        stopLater(yeahSound, 1.0f);
     }
 
     private Clip partyMusic;
@@ -466,7 +466,7 @@ public class Assets extends AssetCache {
     }
 
     public Clip playPartyMusic() {
-        return schedule(partyMusic, 6.0f);
+        return playLater(partyMusic, 6.0f);
     }
 
     /**
@@ -478,10 +478,10 @@ public class Assets extends AssetCache {
             boxScene = config.createStore().createRenderLayer();
             // Rect 1 is the bounds grown by 2 on each side, in order left, top, right, bottom.
             // E.g. x 0..10 and y 0..20 give (-2, 22, 12, -2).
-            boxScene.buffer.setRect(1, bounds.min.x - 2, bounds.max.y + 2, bounds.max.x + 2, bounds.min.y - 2);
+            boxScene.buffer.setBorderFromCorner(1, bounds.min.x - 2, bounds.max.y + 2, bounds.max.x + 2, bounds.min.y - 2);
             // Rect 2 is the exact bounds, in the same order.
-            boxScene.buffer.setRect(2, bounds.min.x, bounds.max.y, bounds.max.x, bounds.min.y);
-            boxScene.view.position.z = bounds.max.z;
+            boxScene.buffer.setBorderFromCorner(2, bounds.min.x, bounds.max.y, bounds.max.x, bounds.min.y);
+            boxScene.body.position.z = bounds.max.z;
         }
         return boxScene;
     }

@@ -1,11 +1,11 @@
 package com.velleria.puzz.effect;
 
-import static com.velleria.lib.bgo.model.action.actions.Sequence.moveBy;
-import static com.velleria.lib.bgo.model.action.actions.Sequence.moveTo;
-import static com.velleria.lib.bgo.model.action.actions.Sequence.pulse;
-import static com.velleria.lib.bgo.model.action.actions.Sequence.repeat;
-import static com.velleria.lib.bgo.model.action.actions.Sequence.sequence;
-import static com.velleria.lib.bgo.model.action.actions.Sequence.tint;
+import static com.velleria.lib.bgo.model.action.actions.ActionFactory.moveBy;
+import static com.velleria.lib.bgo.model.action.actions.ActionFactory.moveTo;
+import static com.velleria.lib.bgo.model.action.actions.ActionFactory.pulse;
+import static com.velleria.lib.bgo.model.action.actions.ActionFactory.repeat;
+import static com.velleria.lib.bgo.model.action.actions.ActionFactory.sequence;
+import static com.velleria.lib.bgo.model.action.actions.ActionFactory.tint;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.velleria.lib.bgo.model.action.Action2;
-import com.velleria.lib.bgo.model.action.actions.Sequence;
+import com.velleria.lib.bgo.model.action.actions.ActionFactory;
 import com.velleria.lib.physics.PhysicsSystem;
 
 public class EffectFactory {
@@ -56,7 +56,7 @@ public class EffectFactory {
 	 * multiply to 1.
 	 */
 	public static Action2 createBeatEffect() {
-		return Sequence.sequence(
+		return ActionFactory.sequence(
 				pulse(0.86956525f, 0.05f, null),
 				pulse(23f/20, 0.05f, null));
 	}

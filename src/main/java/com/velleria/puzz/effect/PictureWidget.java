@@ -19,7 +19,7 @@ public class PictureWidget extends NamedImageButton implements Checkable {
 		// Sized to the region so the fit scale below applies to the real image size.
 		setWidth(bg.getRegionWidth());
 		setHeight(bg.getRegionHeight());
-		setScale(ModelUtils.fitScale(25, bg.getRegionWidth(), bg.getRegionHeight()));
+		setScale(ModelUtils.pixelScaleForPercent(25, bg.getRegionWidth(), bg.getRegionHeight()));
 		getColor().a = 1;
 		// A scene2d Group applies its scale when drawing children only while transform is on.
 		setTransform(true);

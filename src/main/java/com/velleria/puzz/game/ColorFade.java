@@ -67,7 +67,7 @@ public class ColorFade implements Signal
             Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
         }
         // The tint is fromColor at progress 0 and toColor at 1.
-        batch.setColor(ModelUtils.lerp(fromColor, toColor, progress));
+        batch.setColor(ModelUtils.lerpColor(fromColor, toColor, progress));
 		batch.draw(GfxState.whitePixel, x, y, width, height);
 	}
 	

@@ -33,7 +33,7 @@ class ConfettiEmitter
             // Old modifiers are cleared so the new fade starts from the fresh colour.
             e.clearModifiers();
             // The spark fades to black over 2 units of time.
-            e.addAction(ActionFactory.colorTo(e.settings.color, Color.BLACK, 2));
+            e.addModifier(ActionFactory.colorTo(e.settings.color, Color.BLACK, 2));
             emitter.setColor(c);
             emitter.restart();
             party.context.playFireworkSound();

@@ -15,7 +15,7 @@ public class GameSettings extends StoreRegistry implements StoreListener
 
 	public GameSettings(GameApp game)
 	{
-		super(game.appInfo.getStoreName());
+		super(game.appInfo.resolveDataPath(true));
 		this.game = game;
 		setListener(this);
 	}
@@ -50,7 +50,7 @@ public class GameSettings extends StoreRegistry implements StoreListener
 		{
 			setSound(true);
 			setVibrate(true);
-			setLang(game.stateManager.language);
+			setLang(game.stateManager.defaultName);
 		}
 		else if(store.isFileName("vars"))
 		{

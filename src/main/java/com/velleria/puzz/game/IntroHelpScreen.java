@@ -24,9 +24,9 @@ public class IntroHelpScreen extends BaseGameScreen implements OnUiChanged
 	public void onUiChanged(Banner ui)
 	{
 		// Leaves only when the banner reports it is closed.
-		if(ui.isClosed())
+		if(ui.isLastSelected())
 		{
-			parent.setScreen(previousScreen);
+			parent.accept(previousScreen);
 		}
 	}
 
@@ -34,7 +34,7 @@ public class IntroHelpScreen extends BaseGameScreen implements OnUiChanged
 	public void onShow()
 	{
 		super.onShow();
-		setScene(context.playAmbientMusic2());
+		setMusic(context.playAmbientMusic2());
 		// The text bundle is chosen before the message text is parsed.
 		context.setTextBundle(player.getTitle());
 		((UiScreen)getScreen()).setUi(context.createMessage(context.parseText("i:intro.help")));

@@ -35,7 +35,7 @@ public class IntroScreen extends BaseGameScreen
 		if(actor.isNamedKind4("opening"))
 		{
 			storyTracks.activate("intro");
-			setScene(context.playAmbientMusic3());
+			setMusic(context.playAmbientMusic3());
 		}
 		else if(actor.isNamedKind22("event.play.forest"))
 		{
@@ -71,7 +71,7 @@ public class IntroScreen extends BaseGameScreen
 		{
 			// The storm group is replaced by the tornado group.
 			storyTracks.deactivate("storm").activate("tornado");
-			context.playAttackSound();
+			context.playSuspense();
 			context.setSuspensePitch(1);
 		}
 		else if(actor.isNamedKind4("tornado.attack"))
@@ -80,11 +80,11 @@ public class IntroScreen extends BaseGameScreen
 		}
 		else if(actor.isNamedKind4("tornado.attack2"))
 		{
-			context.playAttackSound();
+			context.playSuspense();
 		}
 		else if(actor.isNamedKind22("event.sort"))
 		{
-			getSceneView().getSorter().enable();
+			getSceneView().getDispatcher().enable();
 		}
 	}
 
@@ -98,7 +98,7 @@ public class IntroScreen extends BaseGameScreen
 		}
 		else if(actor.isNamedKind22("event.sort"))
 		{
-			getSceneView().getSorter().disable();
+			getSceneView().getDispatcher().disable();
 		}
 		else if(actor.isNamedKind4("tornado.attack2"))
 		{

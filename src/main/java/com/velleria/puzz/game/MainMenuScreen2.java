@@ -18,13 +18,13 @@ public class MainMenuScreen2 extends SettingsScreen
 		super.onChecked(control);
 		if(control.isNamed("play"))
 		{
-			parent.setScreen(gameScreen);
+			parent.accept(gameScreen);
 		}
 		else if(control.isNamed("exit"))
 		{
 			// The player is revived before going back to the previous screen.
 			player.setAlive(true);
-			parent.setScreen(previousScreen);
+			parent.accept(previousScreen);
 		}
 	}
 	
@@ -38,7 +38,7 @@ public class MainMenuScreen2 extends SettingsScreen
 		{
 			if(menuStage.isCurrent("main"))
 			{
-				parent.setScreen(gameScreen);
+				parent.accept(gameScreen);
 			}
 			else
 			{

@@ -29,8 +29,8 @@ public class PartyScreen extends BaseGameScreen
     {
         super.create();
         context.loadCelebrationSounds();
-        sparks = board.getLights();
-        emitters = board.getEmitters();
+        sparks = board.getAmbients();
+        emitters = board.getFireworkEmitters();
         // Four confetti emitters, each wrapping emitters[i], so the board must supply at least
         // four emitters.
         particles = new ConfettiEmitter[4];
@@ -44,7 +44,7 @@ public class PartyScreen extends BaseGameScreen
     public void onShow()
     {
         super.onShow();
-        setScene(context.playPartyMusic());
+        setMusic(context.playPartyMusic());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class PieceController {
 	
 	public void init(PuzzMatch match, Entity[] chains, Chain target) {
 		this.match = match;
-		this.scene = match.getPhysics();
+		this.scene = match.getTimeUpdater();
 		this.pieces = chains;
 		this.target = target;
 		this.ui = match.level;
@@ -87,7 +87,7 @@ public class PieceController {
 			ui.playDropHitSound();
 			particle.showClearEffect();
 			linkable.connect();
-			scene.getBuilder().getJoints().createJoint(linkable.getNext(), 
+			scene.getBuilder().getJointFactory().createHingeJoint(linkable.getNext(), 
 					VectorMath.toVector3(linkable.getTailPosition()), 
 					linkable, 
 					VectorMath.toVector3Buffered(linkable.getHeadPosition()), 
@@ -118,7 +118,7 @@ public class PieceController {
 		synchronized(particle) {
 			float x = Gdx.input.getX();
 			float y = Gdx.input.getY();
-			PhysicsBody selected = particle.selector.bodyAt((int)x, (int)y);
+			PhysicsBody selected = particle.selector.hitAtScreen((int)x, (int)y);
 			if (selected != null) {
 				// While dragging, the left sensors are off and every piece is a motionless sensor,
 				// so only the selected body collides.
@@ -135,12 +135,12 @@ public class PieceController {
 				selected.setAngularDamping(1);
 				((Body) selected.getNativeBody()).setAngularDamping(0);
 				
-				Vector3 p = match.playField.toWorld(x, y);
+				Vector3 p = match.playField.unprojectPoint(x, y);
 				selected.setPosition(p);
-				particle.selector.select(selected, p);
+				particle.selector.beginDrag(selected, p);
 				// The offset is 0.7 cm in negative y. With a ppcY of 100 it is (0, -70, 0).
 				particle.selector.setOffset(gravityOffset(selected, p.x, p.y));
-				particle.selector.dragTo(x, y);
+				particle.selector.hitAtWorld(x, y);
 				
 				// Vibrates for 40 ms.
 				GameApp.instance.vibrator.vibrate(40);
@@ -152,7 +152,7 @@ public class PieceController {
 	
 	public Entity pickEntityAt(ParticleEntity particle, float x, float y) {
 		// Assumes dragTo returns a body.
-		PhysicsBody selected = particle.selector.dragTo(x, y);
+		PhysicsBody selected = particle.selector.hitAtWorld(x, y);
 		particle.stopSelectEffect();
 		selected.setTransform(0, 0, 0);
 		return selected.getEntity();
@@ -163,7 +163,7 @@ public class PieceController {
 		// other connected pieces stay sensors.
 		activateBodies(leftSensors);
 		
-		PhysicsBody released = particle.selector.getSelected();
+		PhysicsBody released = particle.selector.endDrag();
 		
 		for (Entity zipper : pieces) {
 			if (((Chain) zipper).isLast() || 
@@ -202,12 +202,12 @@ public class PieceController {
 		Array group = ModelUtils.collectTree(zipper);
 		for (Object object : group) {
 			Chain link = (Chain) object;
-			tmp.set(link.getWorldPosition(
+			tmp.set(link.unprojectFromScreen(
 					VectorMath.toVector2(VectorMath.ZERO)));
 			Entity close = ModelUtils.detach(link);
 			ModelUtils.getWorldMatrix(link);
 			enforceMinLength(link);
-			link.link(link, (Chain) close, tmp, link.node.rotation.z);
+			link.link(link, (Chain) close, tmp, link.body.rotation.z);
 		}
 		for (Object object : group) {
 			((Chain) object).ensureModifiers(); 
@@ -235,10 +235,10 @@ public class PieceController {
 			return;
 		}
 		// The timer does not advance while dragging.
-		if (particle.selector.isDragging()) {
+		if (particle.selector.hasHit()) {
 			return;
 		}
-		elapsed += match.engine.timing.delta;
+		elapsed += match.getGame().timer.delta;
 		// every two seconds nudge each piece: along its velocity, or against it when moving fast
 		if (elapsed > 2) {
 			elapsed = 0;
@@ -247,7 +247,7 @@ public class PieceController {
 				if (body == null) {
 					continue;
 				}
-				scratch.set(chain.body.velocity);
+				scratch.set(((Body) body.getNativeBody()).getLinearVelocity().x, ((Body) body.getNativeBody()).getLinearVelocity().y, 0);
 				// A squared speed above 8 (about 2.83) reverses the nudge. The impulse is always
 				// 0.2 long, and a resting piece gets none because a zero vector stays zero.
 				if (scratch.len2() > 8) {
@@ -268,7 +268,7 @@ public class PieceController {
 	 * receives the current level.
 	 */
 	public void saveLevelScore(PuzzIngame ingame) {
-		int level = ingame.getPlayerState().getLevel();
+		int level = ingame.getPlayer().getLevel();
 		GameSettings cfg = new GameSettings(ingame.getGame());
 		if (level > cfg.getTopLevel()) {
 			cfg.setTopLevel(level);
@@ -280,7 +280,7 @@ public class PieceController {
 	}
 
 	public int loadLevelScore(StartScreen gui) {
-		int top = gui.app.getSettings().getTopLevel();
+		int top = gui.context.getGameView().getTopLevel();
 		// A leaderboard value overrides the local setting.
 		if (gui.getGame().services.leaderboard != null) {
 			top = gui.getGame().services.leaderboard.getScore("top.level").getValue();
@@ -289,11 +289,11 @@ public class PieceController {
 	}
 
 	public void stunEntities(WinScreen win) {
-		for (Entity e : win.layer.getEntities()) {
+		for (Entity e : (Iterable<Entity>) win.layer.entities) {
 			if (e.modifiers != null) {
 				// Entities whose first modifier does not have this shape are skipped silently.
 				try {
-					((TimedAction)((ForeverAction) e.modifiers.get(0)).onStart()).setSpeed(3);
+					((TimedAction)((ForeverAction) e.modifiers.get(0)).getChild()).setSpeed(3);
 				} catch (Exception ex) {}
 			}
 		}
@@ -314,10 +314,10 @@ public class PieceController {
 	}
 	
 	public boolean isComplete(PuzzIngame ingame) {
-		int level = ingame.getPlayerState().getLevel();
-		// Complete at level 1, or at level 5 when options are enabled.
+		int level = ingame.getPlayer().getLevel();
+		// Complete at level 1, or at level 5 when the game is enabled.
 		return level == 1 || 
-				( ingame.getGame().options.isEnabled() && level == 5);
+				( ingame.getGame().config.enabled && level == 5);
 	}
 	
 	
@@ -373,11 +373,11 @@ public class PieceController {
 	}
 	
 	private void enforceMinLength(Chain link) {
-		float len = link.node.getSize().len();
+		float len = link.body.getSize().len();
 		// A size below 1.5 grows the box radius by half the shortfall, so a length of 1.0 adds
 		// 0.25.
 		if (len < 1.5f) {
-			BoxedEntity b = link.node.shape.box;
+			BoxedEntity b = link.body.shape.geometry;
 			b.radius += (1.5f - len) / 2;
 		}
 	}

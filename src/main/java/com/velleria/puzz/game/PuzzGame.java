@@ -2,7 +2,7 @@ package com.velleria.puzz.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.velleria.lib.fsm.Event;
+import com.velleria.lib.statemachine.Event2;
 import com.velleria.lib.statemachine.MachineBuilder;
 import com.velleria.lib.statemachine.State;
 import com.velleria.lib.statemachine.StateMachine;
@@ -21,7 +21,7 @@ public class PuzzGame extends BaseScreen2 {
 	// Life Cycle
 	// -----------------------------------------------------------------------------
 	public PuzzGame(PuzzTown game) {
-		super(game, new TimeLimitedGame(game.config.timeLimit, game.config.timeBonus));
+		super(game, new TimeLimitedGame(game.config.levelCount, game.config.timeBonus));
 	}
 
 	@Override
@@ -35,18 +35,18 @@ public class PuzzGame extends BaseScreen2 {
 		// gameend always continues to mainmenu. game and gamemenu can switch back and forth.
 		return new MachineBuilder()
 			.start(S.mainmenu)
-			.transition(S.mainmenu, nullListener, S.game)
-			.transition(S.mainmenu, sharedNullListener, S.exit)
-			.transition(S.game,     emptyListener, S.gamemenu)
-			.transition(S.game,     sharedNullListener, S.mainmenu)
-			.transition(S.gamemenu, clearColor, S.game)
-			.transition(S.gamemenu, sharedNullListener, S.gameend)
-			.then(S.gameend, S.mainmenu)
+			.addTransition(S.mainmenu, nullListener, S.game)
+			.addTransition(S.mainmenu, sharedNullListener, S.exit)
+			.addTransition(S.game,     emptyListener, S.gamemenu)
+			.addTransition(S.game,     sharedNullListener, S.mainmenu)
+			.addTransition(S.gamemenu, clearColor, S.game)
+			.addTransition(S.gamemenu, sharedNullListener, S.gameend)
+			.addAnyEventTransition(S.gameend, S.mainmenu)
 			.build();
 	}
 
 	@Override
-	public void onTransition(State from, Event e, State to) {
+	public void onTransition(State from, Event2 e, State to) {
 		switch ((S) to) {
 		case mainmenu:
 			game.notifier.hide();
@@ -87,7 +87,7 @@ public class PuzzGame extends BaseScreen2 {
 	public void pause() {
 		super.pause();
 		// Pausing fires the same event as Back, which moves game to gamemenu.
-		fire(emptyListener);
+		accept(emptyListener);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class PuzzGame extends BaseScreen2 {
 		switch (key) {
 		case Keys.BACK:
 		case Keys.B:
-			fire(emptyListener);
+			accept(emptyListener);
 			break;
 		case Keys.ESCAPE:
 			if (! GameApp.isMobile)

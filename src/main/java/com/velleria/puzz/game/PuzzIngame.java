@@ -1,6 +1,6 @@
 package com.velleria.puzz.game;
 
-import com.velleria.lib.fsm.Event;
+import com.velleria.lib.statemachine.Event2;
 import com.velleria.lib.statemachine.MachineBuilder;
 import com.velleria.lib.statemachine.State;
 import com.velleria.lib.statemachine.StateMachine;
@@ -15,26 +15,26 @@ public class PuzzIngame extends BaseScreen2 {
 	}
 
 	@Override
-	public void onTransition(State from, Event e, State to) {
+	public void onTransition(State from, Event2 e, State to) {
 		switch ((S) to) {
 		case NewGame:
 			// Lite builds always start at level 5.
-			if (game.appInfo.isLite())
+			if (game.appInfo.isDemo())
 				player.setLevel(5);
 			break;
 		case Intro:
 			// Firing sharedNullListener skips the intro screen and moves straight to the next
 			// state.
-			if (PuzzTown.settings.showsIntro(this))
+			if (PuzzTown.settings.isComplete(this))
 				replaceScreen(new IntroScreen((PuzzTown) game, this));
 			else
-				fire(sharedNullListener);
+				accept(sharedNullListener);
 			break;
 		case IntroHelp:
-			if (PuzzTown.settings.showsIntro(this))
+			if (PuzzTown.settings.isComplete(this))
 				replaceScreen(new IntroHelpScreen((PuzzTown) game, this));
 			else
-				fire(sharedNullListener);
+				accept(sharedNullListener);
 			break;
 		case Match:
 			match = new PuzzMatch((PuzzTown) game, this);
@@ -49,14 +49,14 @@ public class PuzzIngame extends BaseScreen2 {
 		case IsFinished:
 			// Lite: the last level or a failure ends the run. A success unlocks the next level and
 			// replays Match via nullListener.
-			if (game.appInfo.isLite()) {
-				if (PuzzTown.settings.isLastLevel(player))
-					fire(sharedNullListener);
+			if (game.appInfo.isDemo()) {
+				if (PuzzTown.settings.isState15(player))
+					accept(sharedNullListener);
 				else if (player.isReady()) {
-					PuzzTown.settings.unlockNextLevel(player);
-					fire(nullListener);
+					PuzzTown.settings.handleState(player);
+					accept(nullListener);
 				} else
-					fire(sharedNullListener);
+					accept(sharedNullListener);
 			} else {
 				// Full: a finished player sees PartyScreen and no event is fired. A solved level
 				// levels up and saves before the next Match.
@@ -64,26 +64,26 @@ public class PuzzIngame extends BaseScreen2 {
 					replaceScreen(new PartyScreen((PuzzTown) game, this));
 				} else if (player.isReady()) {
 					player.levelUp();
-					PuzzTown.settings.save(this);
-					fire(nullListener);
+					PuzzTown.settings.saveLevelScore(this);
+					accept(nullListener);
 				} else
-					fire(sharedNullListener);
+					accept(sharedNullListener);
 			}
 			break;
 		case IAP:
 			if (player.isFinished())
 				replaceScreen(new MainMenuScreen(game, this));
 			else
-				fire(sharedNullListener);
+				accept(sharedNullListener);
 			break;
 		case EndGame:
 			// Scores are recorded only when the player is no longer alive.
 			if (! player.isAlive()) {
-				((PuzzGame) parent).highScores.add(player.getName(), player.getGold());
+				((PuzzGame) parent).highScores.offer(player.getName(), player.getGold());
 				game.billing.leaderboard.submit(player.getName(), player.getGold());
 			}
 			// In the parent this moves game to mainmenu.
-			parent.fire(sharedNullListener);
+			parent.accept(sharedNullListener);
 			break;
 		}
 	}
@@ -91,14 +91,14 @@ public class PuzzIngame extends BaseScreen2 {
 	@Override
 	public StateMachine createStateHandler() {
 		return new MachineBuilder()
-			.start(S.NewGame).then(S.NewGame, S.Intro)
-			.transition(S.Intro, sharedNullListener, S.IntroHelp)
-			.transition(S.IntroHelp, sharedNullListener, S.Match)
-			.transition(S.Match, sharedNullListener, S.EndMatch)
-			.transition(S.EndMatch, sharedNullListener, S.IsFinished)
-			.transition(S.IsFinished, nullListener, S.Match)
-			.transition(S.IsFinished, sharedNullListener, S.IAP)
-			.transition(S.IAP, sharedNullListener, S.EndGame)
+			.start(S.NewGame).addAnyEventTransition(S.NewGame, S.Intro)
+			.addTransition(S.Intro, sharedNullListener, S.IntroHelp)
+			.addTransition(S.IntroHelp, sharedNullListener, S.Match)
+			.addTransition(S.Match, sharedNullListener, S.EndMatch)
+			.addTransition(S.EndMatch, sharedNullListener, S.IsFinished)
+			.addTransition(S.IsFinished, nullListener, S.Match)
+			.addTransition(S.IsFinished, sharedNullListener, S.IAP)
+			.addTransition(S.IAP, sharedNullListener, S.EndGame)
 			.build();
 	}
 

@@ -2,9 +2,10 @@ package com.velleria.puzz.game;
 
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.utils.Array;
 import com.velleria.lib.scene.model.CompositeActor;
 import com.velleria.lib.scene.model.Entity;
-import com.velleria.lib.fsm.Event;
+import com.velleria.lib.statemachine.Event2;
 import com.velleria.lib.statemachine.MachineBuilder;
 import com.velleria.lib.statemachine.State;
 import com.velleria.lib.gfx.render.GfxState;
@@ -16,7 +17,7 @@ import com.velleria.lib.time.Timer;
 import com.velleria.puzz.assets.Assets;
 import com.velleria.puzz.world.Camera2;
 import com.velleria.puzz.world.Chain;
-import com.velleria.puzz.level.Level;
+import com.velleria.puzz.world.Level;
 
 public class PuzzMatch extends BaseScreen implements SelectionListener {
 
@@ -33,6 +34,8 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 	private TransitionScreen startScreen;
 	private MatchResultScreen endScreen;
 	private Timer tornadoTimer;
+	/** The hint marks aid.1 and aid.2, at their numbers */
+	Array<Entity> hints = new Array<Entity>();
 
 	public PuzzMatch(PuzzTown game, BaseScreen2 parent) {
 		super(game, parent, true, new PhysicsEngine());
@@ -53,41 +56,46 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		// Flow: start, then ready when the start screen ends, then tornado, then explode when the
 		// timer fires, then playing. dropped returns to playing unless solved.
 		setStateMachine(new MachineBuilder()
-				.start(S.start).then(tornadoScene, S.endScene)
-				.transition(S.start, startScreen, S.ready)
-				.then(S.ready, S.tornado)
-				.transition(S.tornado, tornadoTimer, S.explode)
-				.then(S.explode, S.playing)
-				.transition(S.playing, E.pick, S.picked)
-				.transition(S.playing, E.drop, S.dropped)
-				.transition(S.playing, aidController, S.aid).then(S.aid, S.playing)
-				.transition(S.playing, E.skip, S.end).then(S.picked, S.playing)
-				.transition(S.dropped, sharedNullListener, S.endScene).then(S.dropped, S.playing)
-				.transition(S.endScene, endScreen, S.end)
+				.start(S.start).addAnyStateTransition(tornadoScene, S.endScene)
+				.addTransition(S.start, startScreen, S.ready)
+				.addAnyEventTransition(S.ready, S.tornado)
+				.addTransition(S.tornado, tornadoTimer, S.explode)
+				.addAnyEventTransition(S.explode, S.playing)
+				.addTransition(S.playing, E.pick, S.picked)
+				.addTransition(S.playing, E.drop, S.dropped)
+				.addTransition(S.playing, aidController, S.aid).addAnyEventTransition(S.aid, S.playing)
+				.addTransition(S.playing, E.skip, S.end).addAnyEventTransition(S.picked, S.playing)
+				.addTransition(S.dropped, sharedNullListener, S.endScene).addAnyEventTransition(S.dropped, S.playing)
+				.addTransition(S.endScene, endScreen, S.end)
 				.build());
 		// Assets must be initialized before the level is loaded and the nav map is built.
-		level.init();
+		level.loadGameSounds();
 
 		CompositeActor levelActor = level.loadLevelNumber(player.getLevel());
 		board = level.ensureNavMap();
 		selectedPiece = board.getPuzzleChain();
-		player.setChain(selectedPiece);
+		player.setInventory(selectedPiece);
 		playField = board.getCamera();
-		// The camera follows the start entity's body, and its bounds are the board bounds.
-		playField.tracker.track(board.getStartEntity().body);
+		// The camera starts at the start entity's body, and its bounds are the board bounds.
+		playField.camera3.copyPosition(board.getStartEntity().body);
+		for (int i = 0; i <= 2; i++) hints.add(board.getAidEntity(i));
 		playBounds = board.getBounds();
 		playField.setBounds(playBounds);
-		timeUpdater.add(this);
 		setScene(levelActor, new StatusLayer(level.getBoxScene(playBounds)));
 
-		getSceneView().getCamera().update();
+		playField.cameraData.camera2.update();
 		board.activate();
+	}
+
+	/** The HUD's clock */
+	public ProgressIndicator getHud() {
+		return tornadoScene;
 	}
 
 	@Override
 	public void update(float delta) {
 		modelBinder.update();
-		PuzzTown.settings.updatePicker(picker);
+		PuzzTown.settings.update(picker);
 		tornadoScene.update(delta);
 		aidController.update(delta);
 	}
@@ -102,7 +110,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		sceneView.render();
 		// Depth writes are turned back on after the scene render.
 		gl.glDepthMask(true);
-		if (! game.config.release) GfxState.checkError();
+		if (game.config.debugMode) GfxState.checkError();
 
 		// render status layer
 		tornadoScene.render(delta);
@@ -110,7 +118,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 	}
 
 	@Override
-	public void onTransition(State from, Event e, State to) {
+	public void onTransition(State from, Event2 e, State to) {
 		switch ((S) to) {
 		case ready:
 			// Clears the start overlay once the start screen has finished.
@@ -124,17 +132,17 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			break;
 		case endScene:
 			((TimeLimitedGame) player).setTimeLimit(this);
-			level.finish();
+			level.updateClips();
 			setScreen(endScreen);
 			break;
 		case end:
-			parent.fire(sharedNullListener);
+			parent.accept(sharedNullListener);
 			break;
 		case tornado:
-			PuzzTown.settings.spin(selectedPiece);
+			PuzzTown.settings.assignRandomType(selectedPiece);
 			// The 1.5 s timer is the event that moves tornado to explode.
 			tornadoTimer.start(1.5f);
-			level.startTornado();
+			level.playTornadoSound();
 			break;
 		case explode:
 			// The picker is created only here, so picker stays null before explode. Pieces are
@@ -143,71 +151,71 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			picker = board.createPicker(playField, timeUpdater);
 			Entity[] pieces = board.getPuzzleChains();
 			Entity platform = board.getNpEntity();
-			selectedPiece = PuzzTown.settings.scatter(selectedPiece);
-			PuzzTown.settings.placePieces(this, pieces, selectedPiece);
+			selectedPiece = PuzzTown.settings.shiftGroup(selectedPiece);
+			PuzzTown.settings.init(this, pieces, selectedPiece);
 			new PhysicSetBuilder(timeUpdater)
 					.setGravityY(0)
 					.addGroups("picker", new String[] { "walls", "puzzies" })
 					.addGroups("puzzies", new String[] { "walls", "puzzies" })
 					.addEntities("puzzies", pieces)
-					.collect("walls", platform)
-					.collect("picker", picker)
+					.addObjects("walls", platform)
+					.addObjects("picker", picker)
 					.build();
-			PuzzTown.settings.placeWalls(platform);
-			PuzzTown.settings.showChain(selectedPiece);
+			PuzzTown.settings.createSensors(platform);
+			PuzzTown.settings.scatter(selectedPiece);
 			addInput(new MatchInputAdapter(playField, picker, this));
-			// Non-release builds also receive input here so the touchUp shortcut works.
-			if (! game.config.release) addInput(this);
+			// Debug builds also receive input here so the touchUp shortcut works.
+			if (game.config.debugMode) addInput(this);
 			tornadoScene.start();
 			board.getTornadoGame().setActive(true);
 			// The tornado texture is no longer needed once the pieces are scattered.
-			level.unload("data/textures/tornado.png");
-			level.stopTornado();
+			level.unloadAsset("data/textures/tornado.png");
+			level.stopTornadoSound();
 			setMusic(level.playAmbientMusic());
 			break;
 		case picked:
-			PuzzTown.settings.pick(picker);
+			PuzzTown.settings.onTouch(picker);
 			break;
 		case dropped:
-			PuzzTown.settings.hideHint(aidController);
-			Chain dropped = PuzzTown.settings.drop(picker);
+			PuzzTown.settings.stopLevel(aidController);
+			Chain dropped = PuzzTown.settings.release(picker);
 			// Solved is checked only after a successful snap. Firing sharedNullListener moves
 			// dropped to endScene; otherwise the state falls back to playing.
-			if (PuzzTown.settings.snap(picker, dropped)) {
-				player.setReady(PuzzTown.settings.isSolved());
+			if (PuzzTown.settings.tryConnect(picker, dropped)) {
+				player.setReady(PuzzTown.settings.allSettled());
 				if (player.isReady()) {
-					fire(sharedNullListener);
+					accept(sharedNullListener);
 				}
 			}
 			break;
 		case aid:
-			PuzzTown.settings.showHint(aidController);
+			PuzzTown.settings.startLevel(aidController);
 			break;
 		}
 	}
 
 	@Override
 	public void onDrop() {
-		fire(E.drop);
+		accept(E.drop);
 	}
 
 	@Override
 	public void onPick() {
-		fire(E.pick);
+		accept(E.pick);
 	}
 
 	@Override
 	public Entity pickEntity(float x, float y) {
-		return PuzzTown.settings.pickAt(picker, x, y);
+		return PuzzTown.settings.pickEntityAt(picker, x, y);
 	}
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		// In non-release builds, a touch in the top-left 30x30 px marks the level solved and skips
+		// In debug builds, a touch in the top-left 30x30 px marks the level solved and skips
 		// to end. Returns false so other handlers still get the touch.
-		if (x < 30 && y < 30) if (! game.config.release) { // level devel
+		if (x < 30 && y < 30) if (game.config.debugMode) { // level devel
 			player.setReady(true);
-			fire(E.skip);
+			accept(E.skip);
 		}
 		return false;
 	}
@@ -228,7 +236,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		picker.dispose();
 	}
 
-	public enum E implements Event {
+	public enum E implements Event2 {
 
 		drop, win, pick, skip
 

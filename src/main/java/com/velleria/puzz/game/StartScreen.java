@@ -50,18 +50,18 @@ public class StartScreen extends SettingsScreen
 		super.onChecked(control);
 		if(control.isNamed("exit"))
 		{
-			parent.setScreen(previousScreen);
+			parent.accept(previousScreen);
 		}
 		else if(control.isNamed("new"))
 		{
 			// reset comes before setLevel so the chosen level is the one kept.
 			player.reset();
 			player.setLevel(1);
-			parent.setScreen(matchScreen);
+			parent.accept(matchScreen);
 		}
 		else if(control.isNamed("about.web"))
 		{
-			game.market.openWebsite();
+			game.market.openHomepage();
 		}
 		else if(control.getName().startsWith("continue_"))
 		{
@@ -70,7 +70,7 @@ public class StartScreen extends SettingsScreen
 			// e.g. continue_2 starts level 10.
 			int level = Integer.parseInt(control.getName().split("_")[1]);
 			player.setLevel(level * 5);
-			parent.setScreen(matchScreen);
+			parent.accept(matchScreen);
 		}
 		else if(control.isNamed("sound"))
 		{
@@ -79,12 +79,12 @@ public class StartScreen extends SettingsScreen
 		else if(control.isNamed("buyfull"))
 		{
 			menuStage.showNamed("main");
-			game.market.buyFullVersion();
+			game.market.openDetails();
 		}
 		else if(control.isNamed("moreapps"))
 		{
 			menuStage.showNamed("main");
-			game.market.showMoreApps();
+			game.market.openStore();
 		}
 		else if(control.isNamed("score"))
 		{
@@ -106,7 +106,7 @@ public class StartScreen extends SettingsScreen
 			// Back from splash or main leaves this screen; deeper menus step back one.
 			if(menuStage.isCurrent("splash") || menuStage.isCurrent("main"))
 			{
-				parent.setScreen(previousScreen);
+				parent.accept(previousScreen);
 			}
 			else
 			{
@@ -129,7 +129,7 @@ public class StartScreen extends SettingsScreen
 	    super.onNavigate(menu);
 		if(menu.isNamed("about"))
 		{
-		    if(game.appInfo.isFullVersion())
+		    if(game.appInfo.isDefaultVariant())
 		    {
 		        menuStage.findButton("buyfull").setVisible(false);
 		    }
@@ -157,7 +157,7 @@ public class StartScreen extends SettingsScreen
 		{
 		    // Only Amazon builds refresh the continue buttons each time the play menu opens;
 		    // others refresh only at create.
-		    if(game.config.company == Company.Amazon)
+		    if(game.config.store == Company.Amazon)
 		    {
 		        updateContinueButtons();
 		    }
@@ -174,7 +174,7 @@ public class StartScreen extends SettingsScreen
 		// Continue needs a top level of at least 5. Below that, the numbered buttons are left
 		// untouched.
 		boolean enableContinue = topLevel >= 5;
-		ModelUtils.setEnabled(menuStage.findButton("continue"), enableContinue);
+		ModelUtils.setButtonEnabled(menuStage.findButton("continue"), enableContinue);
 		if(enableContinue)
 		{
 			// With top level 17 and 30 levels, min(17, 29) / 5 = 3, so continue_1 to 3 are on and
@@ -183,11 +183,11 @@ public class StartScreen extends SettingsScreen
 			int i = 1;
 			for(; i <= levelsEnabled; i++)
 			{
-				ModelUtils.setEnabled(menuStage.findButton("continue_" + i), true);
+				ModelUtils.setButtonEnabled(menuStage.findButton("continue_" + i), true);
 			}
 			for(; i <= 5; i++)
 			{
-				ModelUtils.setEnabled(menuStage.findButton("continue_" + i), false);
+				ModelUtils.setButtonEnabled(menuStage.findButton("continue_" + i), false);
 			}
 		}
 	}

@@ -11,9 +11,9 @@ public class StatusLayer extends PipelineRenderer {
     public StatusLayer(PhysicsRenderLayer physics) {
         super(GfxState.shaderManager);
         // Draws the physics layer's front group as one batch through a translucent pass.
-        EntityBatch fg = new GroupBatch(physics.groups.front,
+        EntityBatch fg = new GroupBatch(physics.drawable.renderOrder,
         		1, new TranslucentRenderPass(this));
         fg.add(physics);
-        batches.add(fg);
+        renderQueue.add(fg);
     }
 }

@@ -15,12 +15,18 @@ public class Camera2 extends CameraEntity {
     private float baseFieldOfView;
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void load() {
+        super.load();
         applyDefaults();
         controller = new MoveAction();
         // Starts at 70 degrees, overriding whatever applyDefaults set.
         cameraData.camera2.fieldOfView = 70f;
+    }
+
+    /** The play field is seen from above, and its frustum follows every frame. */
+    private void applyDefaults() {
+        pickable = true;
+        enabled = true;
     }
 
     public void dragOffset(Vector3 delta) {
@@ -38,7 +44,7 @@ public class Camera2 extends CameraEntity {
     public void zoom(float yScreen, float nearY) {
         // fov = base + 100 * (y - nearY) / (width + height), clamped to 30..75. E.g. base 70,
         // viewport 800 + 480 and a 128 px drag give 80, which becomes 75.
-        cameraData.camera2.fieldOfView = baseFieldOfView + 100 * (yScreen - nearY) / (camera.viewportWidth + camera.viewportHeight);
+        cameraData.camera2.fieldOfView = baseFieldOfView + 100 * (yScreen - nearY) / (cameraData.camera2.viewportWidth + cameraData.camera2.viewportHeight);
         if (cameraData.camera2.fieldOfView < 30) {
             cameraData.camera2.fieldOfView = 30;
         }
@@ -55,7 +61,7 @@ public class Camera2 extends CameraEntity {
     // keeps the height while clamping the position into the bounds
     private void clampToBounds() {
         float z = camera3.position.z;
-        ModelUtils.clamp(camera3.position, bounds);
+        ModelUtils.clampToBox(camera3.position, bounds);
         camera3.position.z = z;
     }
 

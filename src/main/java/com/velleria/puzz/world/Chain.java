@@ -77,10 +77,10 @@ public class Chain extends Attachment {
 
     @Override
     public void render() {
-        GfxState.matrices.a();
+        GfxState.matrices.push();
         Segment currentSegment = links;
         if (currentSegment == null) {
-            GfxState.matrices.a(getWorldTransform());
+            GfxState.matrices.multiply(getWorldTransform());
         } else {
             // multiply in the scales of all connected pieces down the chain
             scratchA.set(physicsBody.scale);
@@ -91,14 +91,14 @@ public class Chain extends Attachment {
                 physicsBody.scale.scl(currentSegment.endAnchor.target.physicsBody.scale);
                 currentSegment = currentSegment.nextSegment();
             }
-            GfxState.matrices.a(physicsBody.getTransform());
+            GfxState.matrices.multiply(physicsBody.getTransform());
             physicsBody.scale.set(scratchA);
         }
-        if (children.size > 0) {
-            ((TintedEntity[]) children.items)[0].apply();
+        if (parts.size > 0) {
+            ((TintedEntity[]) parts.items)[0].apply();
         }
-        overlay.render();
-        GfxState.matrices.b();
+        mesh.render();
+        GfxState.matrices.pop();
     }
 
 }

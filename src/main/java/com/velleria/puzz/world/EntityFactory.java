@@ -53,9 +53,9 @@ public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
         if (name.startsWith("pz.")) {
             Body body = new OrientedBody().configure(bodyType, position, rotation, scale, mass, animated, explode, relay);
             Chain chain = new Chain();
-            // The handler is attached before build.
+            // The handler is attached before setupMesh.
             attachEntityHandler(handler, chain);
-            entity = chain.build(id, name, parent, children, (MeshModel) part, effects, body);
+            entity = chain.setupMesh(id, name, parent, children, (MeshModel) part, effects, body);
         } else if (name.equals("picker")) {
             entity = new ParticleEntity().init(id, name, parent, children,
                     new Body().configure(bodyType, position, rotation, scale, mass, animated, explode, relay));
@@ -91,15 +91,13 @@ public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
     public PhysicsRenderLayer createRenderLayer() {
         // Layer 4, registered under the same id 4.
         PhysicsRenderLayer scene = new PhysicsRenderLayer(4);
-        scene.buffer.setPosition(VectorMath.ZERO, 30, 30);
-        scene.buffer.setColor(0, PuzzTown.bgShadowColor);
+        scene.buffer.layout(VectorMath.ZERO, 30, 30);
+        scene.buffer.setBorderColor(0, PuzzTown.shadowColor);
         // Copied before scaling so the shared PuzzTown color stays unchanged. It is half of the
         // shadow color in every component, alpha included.
-        scene.buffer.setColor(1, PuzzTown.bgShadowColor.cpy().mul(0.5f));
-        scene.buffer.setColor(2, GfxState.TRANSPARENT);
-        // Runs after the colors are set.
-        scene.refresh();
-        registerLayer((byte) 4, scene);
+        scene.buffer.setBorderColor(1, PuzzTown.shadowColor.cpy().mul(0.5f));
+        scene.buffer.setBorderColor(2, GfxState.TRANSPARENT);
+        attachEntityHandler((byte) 4, scene);
         return scene;
     }
 

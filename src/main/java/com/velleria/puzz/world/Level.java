@@ -1,6 +1,7 @@
 package com.velleria.puzz.world;
 
 import com.badlogic.gdx.math.collision.BoundingBox;
+import com.velleria.lib.scene.model.CompositeActor;
 import com.velleria.lib.scene.model.Emitter;
 import com.velleria.lib.scene.model.Entity;
 import com.velleria.lib.scene.model.LightEntity;
@@ -18,6 +19,13 @@ public class Level extends com.velleria.lib.scene.model.Level {
      */
     public Camera2 getCamera() {
         return (Camera2) findCamera("camera");
+    }
+
+    /**
+     * Makes this level's first scene the current one, the scene that renderers and shaders read.
+     */
+    public void activate() {
+        current = (CompositeActor) scenes.get(0);
     }
 
     public Entity getStartEntity() {

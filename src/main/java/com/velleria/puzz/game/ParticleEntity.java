@@ -1,0 +1,62 @@
+package com.velleria.puzz.game;
+
+import com.velleria.lib.input.SingleEntityPicker;
+import com.velleria.lib.physics.PhysicsSystem;
+import com.velleria.lib.scene.model.Emitter;
+import com.velleria.lib.scene.model.Entity;
+import com.velleria.puzz.world.Camera2;
+import com.velleria.puzz.world.Level;
+
+/**
+ * The player's finger in the scene: it picks and drags pieces through its selector, and shows the pick and drop
+ * effects where it is.
+ */
+public class ParticleEntity extends Entity
+{
+	/** Pull of the drag joint on a dragged piece */
+	private static final float DRAG_FORCE = 1000;
+
+	public SingleEntityPicker selector;
+
+	public void startSelector(Camera2 camera, PhysicsSystem physics)
+	{
+		if (selector != null) selector.dispose();
+		selector = new SingleEntityPicker(this, camera, physics, DRAG_FORCE);
+	}
+
+	/** The effect of a piece that joined its neighbour */
+	public void showClearEffect()
+	{
+		place(((Level) getScene()).getDropHitEmitter());
+	}
+
+	/** The effect of a piece dropped where it joins nothing */
+	public void showMatchEffect()
+	{
+		place(((Level) getScene()).getDropMissEmitter());
+	}
+
+	/** The effect of a picked piece */
+	public void ensureModifiers()
+	{
+		place(((Level) getScene()).getPickEmitter());
+	}
+
+	public void stopSelectEffect()
+	{
+		((Level) getScene()).findEmitter("pick.emitter").hide();
+	}
+
+	private void place(Emitter effect)
+	{
+		effect.setPosition(body.position.cpy());
+	}
+
+	@Override
+	public void dispose()
+	{
+		if (selector != null) selector.dispose();
+		selector = null;
+		super.dispose();
+	}
+}

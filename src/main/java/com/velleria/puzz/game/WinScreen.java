@@ -1,0 +1,28 @@
+package com.velleria.puzz.game;
+
+import com.velleria.lib.platform.BaseScreen2;
+import com.velleria.puzz.world.Level;
+
+/**
+ * The won match: the win scene, whose figures dance three times faster, and a cheer.
+ */
+public class WinScreen extends ResultScreen
+{
+	/** The scene whose entities dance */
+	Level layer;
+
+	public WinScreen(PuzzTown p, BaseScreen2 _parent)
+	{
+		super("win", p, _parent);
+	}
+
+	@Override
+	public void create()
+	{
+		super.create();
+		layer = board;
+		PuzzTown.settings.stunEntities(this);
+		context.loadYeahSound();
+		context.playYeahSound();
+	}
+}

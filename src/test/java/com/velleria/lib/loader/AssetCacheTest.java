@@ -1,0 +1,60 @@
+package com.velleria.lib.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.velleria.lib.gfx.audio.MusicClip;
+import com.velleria.lib.gfx.audio.SilentClip;
+import com.velleria.lib.gfx.audio.SoundClip;
+import com.velleria.lib.platform.GameApp;
+import com.velleria.lib.platform.TestActivity;
+import com.velleria.lib.ui.MenuStage;
+import com.velleria.lib.ui.actions.ActionProvider;
+
+import devicehost.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetCacheTest {
+
+    @Test
+    public void clipsLoadAsSoundsOrMusicOnceEachAndMissingOnesAreSilent() throws Exception {
+        new Device(TestActivity.class, System.out);
+        AssetCache cache = new AssetCache(GameApp.instance);
+        assertTrue(cache.loadClip("s:pick") instanceof SoundClip);
+        assertTrue(cache.loadClip("m:menu") instanceof MusicClip);
+        assertSame(cache.loadClip("m:menu"), cache.loadClip("m:menu"));
+        assertTrue(cache.loadClip("s:no-such-clip") instanceof SilentClip);
+        GameApp.instance.config.soundEnabled = true;
+        cache.loadClip("m:menu").loop();
+        assertTrue(cache.loadClip("m:menu").isPlaying());
+        cache.updateClips();
+        assertTrue(!cache.loadClip("m:menu").isPlaying());
+        cache.dispose();
+        assertTrue(!GameApp.instance.assetLoader.isLoaded("data/clips/menu"));
+    }
+
+    @Test
+    public void aMenuFileIsBuiltWithTheVariablesPutForIt() throws Exception {
+        new Device(TestActivity.class, System.out);
+        AssetCache cache = new AssetCache(GameApp.instance);
+        cache.setTextBundle("english");
+        cache.putNav("skin", cache.loadSkin("uiskin", "skin"));
+        cache.putNav("play.page", ActionProvider.clip(cache.loadClip("s:menu-page")));
+        cache.putNav("play.click", ActionProvider.clip(cache.loadClip("s:menu-button")));
+        cache.putNav("puzz", cache.loadAtlasRegion("menu", "logo"));
+        cache.putNav("background", new Actor());
+        MenuStage menu = cache.getNav("game.menu");
+        menu.updateAndDraw(0.1f);
+        assertTrue(menu.isCurrent("main"));
+        assertEquals("RESUME", menu.findButton("play").getText().toString());
+        assertNotNull(menu.findImage("puzz2"));
+        assertSame(menu, cache.loadNav("game.menu", null)); // loaded once
+    }
+}
