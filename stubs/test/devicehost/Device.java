@@ -21,6 +21,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -28,6 +30,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.velleria.lib.input.InputProcessorChain;
+import com.velleria.lib.scene.model.CompositeActor;
+import com.velleria.lib.scene.model.Level;
+import com.velleria.lib.scene.model.MeshEntity;
+import com.velleria.lib.scene.model.ModelUtils;
 
 /**
  * Stand-in for the device under Robolectric, which has no GL and never runs the GL view's render thread: it
@@ -97,13 +103,15 @@ public class Device {
         waitFor(0.2f);
     }
 
+    /** Moves a finger from the first point to the second in half a second, and lifts it a moment later. */
     public void drag(int x1, int y1, int x2, int y2) {
         touch(MotionEvent.ACTION_DOWN, x1, y1);
-        frame();
-        for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-            frame();
+        waitFor(FRAME);
+        for (int i = 1; i <= 15; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 15, y1 + (y2 - y1) * i / 15);
+            waitFor(FRAME);
         }
+        waitFor(0.3f);
         touch(MotionEvent.ACTION_UP, x2, y2);
         waitFor(0.2f);
     }
@@ -129,10 +137,27 @@ public class Device {
         event.recycle();
     }
 
-    /** Prints the visible widgets of the stages that take input, in screen pixels from the top left. */
+    /**
+     * Prints the visible widgets of the stages that take input, then the shown meshes of the 3D scene as its
+     * camera sees them, in screen pixels from the top left.
+     */
     public void look() throws Exception {
         for (Stage stage : stages()) {
             for (Actor actor : stage.getActors()) look(actor, 0, 0, "");
+        }
+        CompositeActor scene = Level.current;
+        if (scene == null || scene.root == null || scene.getScene() == null) return;
+        for (Object item : scene.getScene().entities) {
+            if (item instanceof MeshEntity && ((MeshEntity) item).visible && ((MeshEntity) item).mesh != null) {
+                MeshEntity entity = (MeshEntity) item;
+                BoundingBox box = new BoundingBox(entity.mesh.bounds).mul(ModelUtils.getWorldMatrix(entity));
+                Vector3 a = new Vector3(box.min.x, box.min.y, box.max.z), b = box.max.cpy();
+                scene.root.cameraData.camera2.project(a);
+                scene.root.cameraData.camera2.project(b);
+                out.printf("%s %s at %d,%d size %dx%d turned %d%n", entity.getClass().getSimpleName(), entity.name,
+                        (int) Math.min(a.x, b.x), HEIGHT - (int) Math.max(a.y, b.y), (int) Math.abs(b.x - a.x),
+                        (int) Math.abs(b.y - a.y), Math.round(entity.body.rotation.z) % 360);
+            }
         }
     }
 
