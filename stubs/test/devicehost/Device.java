@@ -29,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 import com.velleria.lib.input.InputProcessorChain;
 import com.velleria.lib.scene.model.CompositeActor;
 import com.velleria.lib.scene.model.Level;
@@ -38,7 +39,7 @@ import com.velleria.lib.scene.model.ModelUtils;
 /**
  * Stand-in for the device under Robolectric, which has no GL and never runs the GL view's render thread: it
  * gives libGDX a GL that draws nothing, sizes the surface once (the game's create and resize), and draws frames
- * (input, render, pause and resume) when asked. Touches and keys go to the GL view; look prints the widgets of
+ * (input, render, pause and resume) when asked, each a thirtieth of a second on the game's clock. Touches and keys go to the GL view; look prints the widgets of
  * the stages that take input.
  */
 public class Device {
@@ -78,20 +79,37 @@ public class Device {
         app.getApplicationListener().dispose();
     }
 
-    /** Draws one frame. */
+    /**
+     * Draws one frame, a thirtieth of a second after the last one on the game's clock; libGDX's timers keep that
+     * clock too, their tasks coming a frame nearer with each frame.
+     */
+    @SuppressWarnings("unchecked")
     public void frame() {
+        try {
+            Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+            lastFrameTime.setAccessible(true);
+            lastFrameTime.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
+            Field instances = Timer.class.getDeclaredField("instances");
+            instances.setAccessible(true);
+            Method update = Timer.class.getDeclaredMethod("update", long.class, long.class);
+            update.setAccessible(true);
+            Array<Timer> timers = (Array<Timer>) instances.get(null);
+            synchronized (timers) {
+                for (Timer timer : timers) {
+                    timer.delay(-(long) (FRAME * 1000));
+                    update.invoke(timer, System.nanoTime() / 1000000, Long.MAX_VALUE);
+                }
+            }
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
         graphics.onDrawFrame(gl);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    /** Draws a frame every thirtieth of a second for this many seconds. */
+    /** Draws a frame for every thirtieth of a second of this many seconds, as fast as it can. */
     public void waitFor(float seconds) {
         for (float t = 0; t < seconds; t += FRAME) {
-            try {
-                Thread.sleep((long) (FRAME * 1000));
-            } catch (InterruptedException ex) {
-                Thread.currentThread().interrupt();
-            }
             frame();
         }
     }

@@ -102,14 +102,6 @@ public class PuzzIngame extends BaseScreen2 {
 			.build();
 	}
 
-	@Override
-	public void dispose() {
-		super.dispose();
-		// match stays null when disposed before the Match state was reached.
-		if (match != null)
-			match.dispose();
-	}
-
 	public enum S implements State {
 
 		NewGame, Intro, IntroHelp, Match, EndMatch, IsFinished, IAP, EndGame
