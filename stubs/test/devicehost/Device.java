@@ -31,6 +31,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.velleria.lib.input.InputProcessorChain;
+import com.velleria.lib.platform.BaseScreen;
+import com.velleria.lib.platform.BaseScreen2;
+import com.velleria.lib.platform.GameApp;
 import com.velleria.lib.scene.model.CompositeActor;
 import com.velleria.lib.scene.model.Level;
 import com.velleria.lib.scene.model.MeshEntity;
@@ -147,6 +150,39 @@ public class Device {
         return activity.isFinishing();
     }
 
+    /**
+     * Two fingers on a horizontal line through x, y, moving from the first distance apart to the second in half a
+     * second, then lifted.
+     */
+    public void pinch(int x, int y, int from, int to) {
+        touch(MotionEvent.ACTION_DOWN, x - from / 2, y);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, from);
+        waitFor(FRAME);
+        for (int i = 1; i <= 15; i++) {
+            touch(MotionEvent.ACTION_MOVE, x, y, from + (to - from) * i / 15);
+            waitFor(FRAME);
+        }
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, to);
+        touch(MotionEvent.ACTION_UP, x - to / 2, y);
+        waitFor(0.2f);
+    }
+
+    private void touch(int action, int x, int y, int apart) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            places[i] = new MotionEvent.PointerCoords();
+            places[i].x = x + (i == 0 ? -apart : apart) / 2;
+            places[i].y = y;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, fingers, places, 0, 0,
+                1, 1, 0, 0, 0, 0);
+        graphics.getView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     private void touch(int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) downTime = now;
@@ -163,8 +199,8 @@ public class Device {
         for (Stage stage : stages()) {
             for (Actor actor : stage.getActors()) look(actor, 0, 0, "");
         }
-        CompositeActor scene = Level.current;
-        if (scene == null || scene.root == null || scene.getScene() == null) return;
+        CompositeActor scene = shownScene();
+        if (scene == null) return;
         for (Object item : scene.getScene().entities) {
             if (item instanceof MeshEntity && ((MeshEntity) item).visible && ((MeshEntity) item).mesh != null) {
                 MeshEntity entity = (MeshEntity) item;
@@ -177,6 +213,18 @@ public class Device {
                         (int) Math.abs(b.y - a.y), Math.round(entity.body.rotation.z) % 360);
             }
         }
+    }
+
+    /** The current 3D scene, while a screen that draws it is on. */
+    private static CompositeActor shownScene() throws Exception {
+        Field root = GameApp.class.getDeclaredField("screen"), model = BaseScreen.class.getDeclaredField("sceneModel");
+        root.setAccessible(true);
+        model.setAccessible(true);
+        for (Object screen = root.get(GameApp.instance); screen instanceof BaseScreen2;
+                screen = ((BaseScreen2) screen).getScreen()) {
+            if (screen instanceof BaseScreen && model.get(screen) == Level.current) return Level.current;
+        }
+        return null;
     }
 
     private void look(Actor actor, float x, float y, String indent) {

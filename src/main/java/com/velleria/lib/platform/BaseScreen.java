@@ -11,8 +11,8 @@ import com.velleria.lib.physics.PhysicsSystem;
 import com.velleria.lib.scene.model.CompositeActor;
 
 /**
- * Screen that shows a 3-D scene. Each frame, once its timers, state machine and child have run, it runs the
- * scene's entities, steps its physics and draws the scene.
+ * Screen that shows a 3-D scene. Each frame it runs the scene's entities, steps its physics and draws the scene,
+ * then runs its timers, state machine and child.
  */
 public class BaseScreen extends BaseScreen2 {
 
@@ -63,13 +63,14 @@ public class BaseScreen extends BaseScreen2 {
         return timeUpdater;
     }
 
+    /** The scene goes first, so that the child screen, such as an overlay, is drawn over it. */
     @Override
     public void render() {
-        super.render();
         if (sceneModel != null) {
             GfxState.matrices.setDepthState(gl);
             step(game.timer.delta);
         }
+        super.render();
     }
 
     /** One frame of the scene: its entities, its physics, then its drawing. */

@@ -21,12 +21,13 @@ public class MatchInputAdapter extends GestureInputAdapter
 		this.listener = listener;
 	}
 
+	/** The touch goes on to the HUD as well: the hint button takes the taps that pick no piece. */
 	@Override
 	public boolean onTouchDown(int x, int y, int pointer, int button)
 	{
 		playField.ensureModifiers();
 		if (pointer == 0) listener.onPick();
-		return true;
+		return false;
 	}
 
 	@Override
@@ -43,7 +44,8 @@ public class MatchInputAdapter extends GestureInputAdapter
 	@Override
 	public boolean onTouchUp(int x, int y, int pointer, int button)
 	{
-		if (picker.selector.hasHit()) listener.onDrop();
+		if (!picker.selector.hasHit()) return false;
+		listener.onDrop();
 		return true;
 	}
 

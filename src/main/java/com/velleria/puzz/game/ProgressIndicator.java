@@ -42,9 +42,10 @@ public class ProgressIndicator implements Signal, TimerListener, Disposable
 		return this;
 	}
 
+	/** Starts the clock; a running clock goes on. */
 	public void start()
 	{
-		countdown.start(TIME_LIMIT);
+		if (!countdown.isRunning()) countdown.start(TIME_LIMIT);
 	}
 
 	public boolean isRunning()
