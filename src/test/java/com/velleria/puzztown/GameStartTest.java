@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.velleria.lib.ui.ClickableImage;
-import com.velleria.lib.ads.Ads;
 import com.velleria.lib.gfx.audio.Clip;
 import com.velleria.lib.io.Prefs;
 import com.velleria.lib.net.GooglePlayMarket;
@@ -150,12 +147,8 @@ public class GameStartTest {
         device.key(KeyEvent.KEYCODE_BACK);
         device.waitFor(0.5f);
         assertNotNull(device.find("exit", Actor.class));
-        final List<String> ads = new ArrayList<String>();
-        GameApp.instance.ads = new Ads() {
-            public void show() { ads.add("show"); }
-            public void hide() { ads.add("hide"); }
-            public void dispose() {}
-        };
+        AdsLog ads = new AdsLog();
+        GameApp.instance.ads = ads;
         device.key(KeyEvent.KEYCODE_BACK);
         assertTrue(device.isFinishing());
         assertEquals("[hide]", ads.toString());
