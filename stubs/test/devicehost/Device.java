@@ -46,6 +46,7 @@ import com.velleria.lib.scene.model.ModelUtils;
  * the stages that take input.
  */
 public class Device {
+    /** The screen of a phone, the one that the game starts on unless another size is given */
     public static final int WIDTH = 480, HEIGHT = 800;
     private static final float FRAME = 1 / 30f;
 
@@ -56,8 +57,17 @@ public class Device {
     private final PrintStream out;
     private long downTime;
 
+    public final int width, height;
+
     public Device(Class<? extends AndroidApplication> activityClass, PrintStream out) throws Exception {
+        this(activityClass, out, WIDTH, HEIGHT);
+    }
+
+    public Device(Class<? extends AndroidApplication> activityClass, PrintStream out, int width, int height)
+            throws Exception {
         this.out = out;
+        this.width = width;
+        this.height = height;
         if (Gdx.app instanceof AndroidApplication) end((AndroidApplication) Gdx.app);
         ShadowLog.stream = out;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -67,7 +77,7 @@ public class Device {
         Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
         setupGL.setAccessible(true);
         setupGL.invoke(graphics, gl);
-        graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+        graphics.onSurfaceChanged(gl, width, height);
     }
 
     /** One app runs at a time: the last one started here ends, as its process would. */
@@ -209,7 +219,7 @@ public class Device {
                 scene.root.cameraData.camera2.project(a);
                 scene.root.cameraData.camera2.project(b);
                 out.printf("%s %s at %d,%d size %dx%d turned %d%n", entity.getClass().getSimpleName(), entity.name,
-                        (int) Math.min(a.x, b.x), HEIGHT - (int) Math.max(a.y, b.y), (int) Math.abs(b.x - a.x),
+                        (int) Math.min(a.x, b.x), height - (int) Math.max(a.y, b.y), (int) Math.abs(b.x - a.x),
                         (int) Math.abs(b.y - a.y), Math.round(entity.body.rotation.z) % 360);
             }
         }
@@ -238,7 +248,7 @@ public class Device {
                     + (((TextButton) actor).isDisabled() ? " disabled" : "")
                     : actor instanceof Label ? " \"" + ((Label) actor).getText() + "\"" : "";
             out.printf("%s%s %s%s at %d,%d size %dx%d%n", indent, actor.getClass().getSimpleName(),
-                    actor.getName(), text, (int) x, (int) (HEIGHT - y - actor.getHeight()),
+                    actor.getName(), text, (int) x, (int) (height - y - actor.getHeight()),
                     (int) actor.getWidth(), (int) actor.getHeight());
         }
         if (actor instanceof Group && !(actor instanceof TextButton)) {
@@ -271,7 +281,7 @@ public class Device {
     public void tap(Actor actor) {
         com.badlogic.gdx.math.Vector2 middle = actor.localToStageCoordinates(
                 new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        tap((int) middle.x, (int) (HEIGHT - middle.y));
+        tap((int) middle.x, (int) (height - middle.y));
     }
 
     /** The stages among the input processors, newest first. */

@@ -161,4 +161,14 @@ public class GameStartTest {
         device.tap(device.find("exit", Actor.class));
         assertTrue(device.isFinishing());
     }
+
+    @Test
+    public void aWideScreenGetsTheLargerFontPaddedButtonsAndALargerLogo() throws Exception {
+        Device device = new Device(PuzzTownActivity.class, System.out, 1080, 1920);
+        device.waitFor(4.5f);
+        TextButton play = device.find("play", TextButton.class);
+        assertEquals(1080 / 716f, play.getStyle().font.getScaleX(), 0.01f);
+        assertEquals(play.getStyle().font.getBounds(" ").width, play.getStyle().up.getLeftWidth(), 0.01f);
+        assertEquals(1080 / 716f, device.find("puzz2", ClickableImage.class).getScaleX(), 0.01f);
+    }
 }
