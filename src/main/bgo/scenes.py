@@ -68,8 +68,9 @@ def timed(name, start, end, kind, extra=b''):
 scenes = []
 
 
-def scene(name, entities, groups=(), effects=(), camera=None):
-    model = add(MODEL, utf(name), s16(sky), shorts(entities), shorts(groups), s16(camera or entities[0]),
+def scene(name, entities, groups=(), effects=()):
+    """A scene, seen by the camera that comes first among its entities."""
+    model = add(MODEL, utf(name), s16(sky), shorts(entities), shorts(groups), s16(entities[0]),
                 f32(480, 800), shorts(effects), s16(0))
     scenes.append(s16(model) + utf(name) + s16(64, 32, 16, 8))
 
@@ -81,7 +82,8 @@ add(SHAPE, s16(0))
 
 sky = add(WORLD, utf('sky'), f32(9.8, 0.5, 0.5, 0.5, 0.55, 0.75, 0.95, 0, 0))
 view = add(CAMERA, utf('view'), s16(0), f32(70, 0.1, 100))
-sunlight = add(LIGHT, utf('sunlight'), f32(1, 1, 0.9), s16(1), f32(1, 0, 0), s16(0), f32(0, 0, 0))
+sunlight, *glows = [add(LIGHT, utf(name), f32(1, 1, 0.9), s16(1), f32(1, 0, 0), s16(0), f32(0, 0, 0))
+                    for name in ('sunlight', 'glow.0', 'glow.1')]
 spark = add(EMITTER, utf('spark'), flag(True))
 town = material('town', (1, 1, 1, 1), add(TEXTURE, utf('town'), utf('town.png')))
 tornado = material('tornado', (1, 1, 1, 1), add(TEXTURE, utf('tornado'), utf('tornado.png')))
@@ -169,7 +171,7 @@ for name, mat in [('intro.help', grass), ('win', town), ('loose', storm)]:
 # After the last level: fireworks over the town, lit by the ambient lights that the confetti tints.
 scene('party', [camera((0, 0, 12)), entity('party.town', MESH_ENTITY, board_mesh, materials=[town])]
       + [entity('fw.%d' % i, EMITTER_ENTITY, spark, (-3 + 2 * i, 2, 1)) for i in range(4)]
-      + [entity('ambient.%d' % i, LIGHT_ENTITY, sunlight, (0, 0, 20), (180, 0, 0)) for i in range(2)],
+      + [entity('ambient.%d' % i, LIGHT_ENTITY, glow, (0, 0, 20), (180, 0, 0)) for i, glow in enumerate(glows)],
       effects=[timed('party.show', 0, 250, 1)])
 
 # The scene index: a data version, then the scenes by name.
