@@ -42,8 +42,8 @@ import com.velleria.lib.scene.model.ModelUtils;
 /**
  * Stand-in for the device under Robolectric, which has no GL and never runs the GL view's render thread: it
  * gives libGDX a GL that draws nothing, sizes the surface once (the game's create and resize), and draws frames
- * (input, render, pause and resume) when asked, each a thirtieth of a second on the game's clock. Touches and keys go to the GL view; look prints the widgets of
- * the stages that take input.
+ * (input, render, pause and resume) when asked, each a thirtieth of a second on the game's clock. Touches and keys
+ * go to the GL view; look prints the widgets of the stages that take input and the meshes of the 3D scene.
  */
 public class Device {
     /** The screen of a phone, the one that the game starts on unless another size is given */
