@@ -43,6 +43,13 @@ public class GameStartTest {
         return new Device(PuzzTownActivity.class, System.out);
     }
 
+    /** The app started, past its splash to the main menu */
+    Device mainMenu() throws Exception {
+        Device device = start();
+        device.waitFor(4.5f);
+        return device;
+    }
+
     Clip clip(String name) {
         return (Clip) GameApp.instance.assetLoader.getLoaded("data/clips/" + name, Clip.class);
     }
@@ -70,8 +77,7 @@ public class GameStartTest {
 
     @Test
     public void theSplashGoesOnToTheMainMenuWithItsMusic() throws Exception {
-        Device device = start();
-        device.waitFor(4.5f);
+        Device device = mainMenu();
         assertNull(device.find("splash", Actor.class));
         assertEquals("PLAY", device.find("play", TextButton.class).getText().toString());
         assertNotNull(device.find("bg", AnimatedBackground.class));
@@ -81,8 +87,7 @@ public class GameStartTest {
 
     @Test
     public void continueIsOfferedFromASavedLevelOfFive() throws Exception {
-        Device device = start();
-        device.waitFor(4.5f);
+        Device device = mainMenu();
         device.tap(device.find("play", Actor.class));
         assertNotNull(device.find("new", Actor.class));
         assertTrue(disabled(device, "continue"));
@@ -91,8 +96,7 @@ public class GameStartTest {
         Prefs vars = new Prefs("vars", new AppIdentity("puzztown", "demo").resolveDataPath(true));
         vars.putInt("top.level", 10);
         vars.save();
-        device = start();
-        device.waitFor(4.5f);
+        device = mainMenu();
         device.tap(device.find("play", Actor.class));
         assertFalse(disabled(device, "continue"));
         device.tap(device.find("continue", Actor.class));
@@ -103,8 +107,7 @@ public class GameStartTest {
 
     @Test
     public void aboutOpensTheMarketsPages() throws Exception {
-        Device device = start();
-        device.waitFor(4.5f);
+        Device device = mainMenu();
         device.tap(device.find("about", Actor.class));
         device.waitFor(1.5f);
         device.tap(device.find("about.web", Actor.class));
@@ -126,8 +129,7 @@ public class GameStartTest {
 
     @Test
     public void soundTurnsTheStoredOptionOffAndOn() throws Exception {
-        Device device = start();
-        device.waitFor(4.5f);
+        Device device = mainMenu();
         assertTrue(device.find("sound", Button.class).isChecked());
         device.tap(device.find("sound", Actor.class));
         assertFalse(new GameSettings(GameApp.instance).isSound());
@@ -140,8 +142,7 @@ public class GameStartTest {
 
     @Test
     public void backStepsBackAPanelAndLeavesFromTheMainOne() throws Exception {
-        Device device = start();
-        device.waitFor(4.5f);
+        Device device = mainMenu();
         device.tap(device.find("play", Actor.class));
         device.waitFor(1.5f);
         device.key(KeyEvent.KEYCODE_BACK);
@@ -156,8 +157,7 @@ public class GameStartTest {
 
     @Test
     public void exitEndsTheActivity() throws Exception {
-        Device device = start();
-        device.waitFor(4.5f);
+        Device device = mainMenu();
         device.tap(device.find("exit", Actor.class));
         assertTrue(device.isFinishing());
     }

@@ -1,21 +1,16 @@
 package com.velleria.puzz.game;
 
-import com.velleria.lib.gfx.render.GfxState;
-import com.velleria.lib.platform.GameApp;
-
 /**
  * Closes a match: the win or lose sound, and the screen fades out to black.
  */
-public class MatchResultScreen extends BaseScene implements FadeListener
+public class MatchResultScreen extends TransitionScreen
 {
 	private final PuzzMatch match;
-	private final ToggleFade fade = new ToggleFade(false, 1.5f);
-	private boolean done;
 
 	public MatchResultScreen(PuzzMatch match)
 	{
+		super(new ToggleFade(false, 1.5f));
 		this.match = match;
-		fade.addListener((FadeListener) this);
 	}
 
 	@Override
@@ -28,26 +23,6 @@ public class MatchResultScreen extends BaseScene implements FadeListener
 		else
 		{
 			match.level.stopLooseSound();
-		}
-	}
-
-	@Override
-	public void render()
-	{
-		float delta = GameApp.instance.timer.delta;
-		fade.update(delta);
-		GfxState.spriteBatch.begin();
-		fade.draw(GfxState.spriteBatch, delta);
-		GfxState.spriteBatch.end();
-	}
-
-	@Override
-	public void onFinished(ColorFade fade)
-	{
-		if (!done)
-		{
-			done = true;
-			finish();
 		}
 	}
 }

@@ -8,11 +8,18 @@ import com.velleria.lib.platform.GameApp;
  */
 public class TransitionScreen extends BaseScene implements FadeListener
 {
-	private final ToggleFade fade = new ToggleFade(true, 1);
+	private final ToggleFade fade;
 	private boolean done;
 
 	public TransitionScreen(PuzzMatch match)
 	{
+		this(new ToggleFade(true, 1));
+	}
+
+	/** A scene that is done once the fade is over */
+	protected TransitionScreen(ToggleFade fade)
+	{
+		this.fade = fade;
 		fade.addListener((FadeListener) this);
 	}
 
