@@ -200,7 +200,9 @@ public class GamePlayTest {
     @Test
     public void theHintMarksAPieceAndItsPlaceUntilTheNextDrop() throws Exception {
         PuzzMatch match = play();
+        float left = match.getHud().getTime();
         device.tap(Device.WIDTH - 10, 10);
+        assertTrue(match.getHud().getTime() < left); // the clock runs on
         Entity mark = match.board.getAidEntity(1), place = match.board.getAidEntity(2);
         assertTrue(mark.visible && place.visible);
         Chain piece = (Chain) match.board.findEntity("pz.2"); // the first piece that moves
