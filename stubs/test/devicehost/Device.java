@@ -58,6 +58,9 @@ public class Device {
     private long downTime;
 
     public final int width, height;
+    /** What frame() sets on each frame: the last frame's time, and libGDX's timers */
+    private final Field lastFrameTime, instances;
+    private final Method update;
 
     public Device(Class<? extends AndroidApplication> activityClass, PrintStream out) throws Exception {
         this(activityClass, out, WIDTH, HEIGHT);
@@ -68,6 +71,12 @@ public class Device {
         this.out = out;
         this.width = width;
         this.height = height;
+        lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+        lastFrameTime.setAccessible(true);
+        instances = Timer.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        update = Timer.class.getDeclaredMethod("update", long.class, long.class);
+        update.setAccessible(true);
         if (Gdx.app instanceof AndroidApplication) end((AndroidApplication) Gdx.app);
         ShadowLog.stream = out;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -99,13 +108,7 @@ public class Device {
     @SuppressWarnings("unchecked")
     public void frame() {
         try {
-            Field lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-            lastFrameTime.setAccessible(true);
             lastFrameTime.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
-            Field instances = Timer.class.getDeclaredField("instances");
-            instances.setAccessible(true);
-            Method update = Timer.class.getDeclaredMethod("update", long.class, long.class);
-            update.setAccessible(true);
             Array<Timer> timers = (Array<Timer>) instances.get(null);
             synchronized (timers) {
                 for (Timer timer : timers) {

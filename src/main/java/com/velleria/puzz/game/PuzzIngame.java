@@ -8,8 +8,6 @@ import com.velleria.lib.platform.BaseScreen2;
 
 public class PuzzIngame extends BaseScreen2 {
 
-	private PuzzMatch match;
-
 	public PuzzIngame(PuzzTown puzzTown, BaseScreen2 parent) {
 		super(puzzTown, parent);
 	}
@@ -37,8 +35,7 @@ public class PuzzIngame extends BaseScreen2 {
 				accept(sharedNullListener);
 			break;
 		case Match:
-			match = new PuzzMatch((PuzzTown) game, this);
-			replaceScreen(match);
+			replaceScreen(new PuzzMatch((PuzzTown) game, this));
 			break;
 		case EndMatch:
 			if (player.isReady())
