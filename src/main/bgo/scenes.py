@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Writes the game's scenes, src/main/assets/data/bgo/mot and models, in the format that ModelLoader reads:
-the levels l.1 to l.15 (a jigsaw of the town picture, 2x2, 3x2 or 3x3 pieces), and the intro, intro.help, win,
-loose and party scenes. Run it from anywhere after changing a scene: python3 src/main/bgo/scenes.py"""
+the levels l.1 to l.30 (a jigsaw of the town picture, five levels each of 2x2, 3x2, 3x3, 4x3, 4x4 and 5x4
+pieces), and the intro, intro.help, win, loose and party scenes. Run it from anywhere after changing a scene:
+python3 src/main/bgo/scenes.py"""
 import os
 import struct
 
@@ -139,8 +140,8 @@ def level(columns, rows):
 
 
 layouts = {}
-for number in range(1, 16):
-    grid = (2, 2) if number <= 5 else (3, 2) if number <= 10 else (3, 3)
+for number in range(1, 31):
+    grid = [(2, 2), (3, 2), (3, 3), (4, 3), (4, 4), (5, 4)][(number - 1) // 5]
     if grid not in layouts:
         layouts[grid] = level(*grid)
     scene('l.%d' % number, layouts[grid])

@@ -3,6 +3,7 @@ package devicehost;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -58,8 +60,10 @@ public class Device {
     private long downTime;
 
     public final int width, height;
-    /** What frame() sets on each frame: the last frame's time, and libGDX's timers */
-    private final Field lastFrameTime, instances;
+    /** libGDX's timers, which frame() moves on each frame */
+    private final Field instances;
+    /** The screen as the game sees it, whose frames each take a thirtieth of a second */
+    private final Graphics frameClock;
     private final Method update;
 
     public Device(Class<? extends AndroidApplication> activityClass, PrintStream out) throws Exception {
@@ -71,8 +75,6 @@ public class Device {
         this.out = out;
         this.width = width;
         this.height = height;
-        lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-        lastFrameTime.setAccessible(true);
         instances = Timer.class.getDeclaredField("instances");
         instances.setAccessible(true);
         update = Timer.class.getDeclaredMethod("update", long.class, long.class);
@@ -86,6 +88,8 @@ public class Device {
         Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
         setupGL.setAccessible(true);
         setupGL.invoke(graphics, gl);
+        frameClock = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
+                (proxy, method, args) -> method.getName().equals("getDeltaTime") ? FRAME : method.invoke(graphics, args));
         graphics.onSurfaceChanged(gl, width, height);
     }
 
@@ -107,8 +111,8 @@ public class Device {
      */
     @SuppressWarnings("unchecked")
     public void frame() {
+        Gdx.graphics = frameClock;
         try {
-            lastFrameTime.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
             Array<Timer> timers = (Array<Timer>) instances.get(null);
             synchronized (timers) {
                 for (Timer timer : timers) {

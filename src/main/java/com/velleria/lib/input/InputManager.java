@@ -2,6 +2,7 @@ package com.velleria.lib.input;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /**
@@ -16,6 +17,8 @@ public class InputManager {
      */
     private static InputProcessorChain processors;
     private static ObjectMap<InputProcessor, Object> owners;
+    /** The processors of each hidden owner, as they stood in the chain */
+    private static ObjectMap<Object, Array<InputProcessor>> hidden = new ObjectMap<Object, Array<InputProcessor>>(4);
 
     static {
         processors = new InputProcessorChain(4);
@@ -72,6 +75,39 @@ public class InputManager {
             if (entry.value == owner) {
                 processors.remove(entry.key);
                 entries.remove();
+            }
+        }
+        hidden.remove(owner);
+    }
+
+    /**
+     * Takes the processors of the owner out of the chain while it is hidden; they stay its own.
+     * @param owner the parent entity that added them
+     */
+    public static void hideProcessorsOf(Object owner) {
+        Array<InputProcessor> taken = hidden.get(owner);
+        if (taken == null) {
+            hidden.put(owner, taken = new Array<InputProcessor>());
+        }
+        for (InputProcessor processor : processors.getProcessors()) {
+            if (owners.get(processor) == owner) {
+                taken.add(processor);
+            }
+        }
+        for (InputProcessor processor : taken) {
+            processors.remove(processor);
+        }
+    }
+
+    /**
+     * Puts the processors of the hidden owner back at the top of the chain, in their order.
+     * @param owner the parent entity that added them
+     */
+    public static void showProcessorsOf(Object owner) {
+        Array<InputProcessor> taken = hidden.remove(owner);
+        if (taken != null) {
+            for (int i = taken.size - 1; i >= 0; i--) {
+                processors.add(taken.get(i));
             }
         }
     }

@@ -45,6 +45,13 @@ public class InputProcessorChain implements InputProcessor,
     }
 
     /**
+     * The processors, the one that sees each event first at index 0.
+     */
+    public Array<InputProcessor> getProcessors() {
+        return processors;
+    }
+
+    /**
      * Removing a processor that is not present does nothing.
      */
     public void remove(InputProcessor processor) {

@@ -26,6 +26,8 @@ public class BaseScreen extends BaseScreen2 {
     /** The scene is lit by shaders, not by the fixed-function switches */
     protected boolean legacyGl;
     private Clip music;
+    /** The game clock when the scene was hidden, to go on from when it is shown again */
+    private float hiddenAt = -1;
 
     public BaseScreen(GameApp game, BaseScreen2 parent, boolean disableMusic, PhysicsSystem physics) {
         super(game, parent, disableMusic);
@@ -47,6 +49,21 @@ public class BaseScreen extends BaseScreen2 {
         sceneView = view;
         view.submitModel(model);
         modelBinder.processLayer(model);
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        hiddenAt = game.timer.value;
+    }
+
+    @Override
+    public void onShow() {
+        if (hiddenAt >= 0) {
+            game.timer.value = hiddenAt;
+            game.timer.update(0);
+        }
+        super.onShow();
     }
 
     /** The music of this screen, stopped when another is set or the screen goes. */

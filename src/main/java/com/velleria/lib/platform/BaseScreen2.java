@@ -82,13 +82,16 @@ public class BaseScreen2
         if (currentScreen != null) currentScreen.render();
     }
 
+    /** A screen takes input only while it is shown; its child comes after it, over it. */
     @Override
     public void onShow() {
+        InputManager.showProcessorsOf(this);
         if (currentScreen != null) currentScreen.onShow();
     }
 
     @Override
     public void onHide() {
+        InputManager.hideProcessorsOf(this);
         if (currentScreen != null) currentScreen.onHide();
     }
 

@@ -1,6 +1,5 @@
 package com.velleria.puzz.game;
 
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.utils.Array;
 import com.velleria.lib.bgo.model.actor.EffectSprite;
 import com.velleria.lib.bgo.model.actor.TimedActor;
@@ -18,8 +17,8 @@ import com.velleria.puzz.world.Level;
 
 /**
  * A screen that plays a scene of the game, named as in the scene data. Its timed actors enter and leave their
- * sections on the scene's clock; camera cuts among them draw the scene. The screen ends once the last section is
- * over, or on a tap or BACK while it shows no screen of its own.
+ * sections on the scene's clock; camera cuts among them draw the scene. While it shows no screen of its own, the
+ * screen ends once the last section is over, or on a tap.
  */
 public class BaseGameScreen extends BaseScreen
 {
@@ -89,7 +88,7 @@ public class BaseGameScreen extends BaseScreen
 		{
 			super.step(delta);
 		}
-		if (actors.size > 0 && GameTimer.time > endTime)
+		if (actors.size > 0 && GameTimer.time > endTime && getScreen() == null)
 		{
 			end();
 		}
@@ -101,16 +100,6 @@ public class BaseGameScreen extends BaseScreen
 
 	public void onSectionExit(TimedActor actor)
 	{
-	}
-
-	@Override
-	public boolean keyUp(int keycode)
-	{
-		if (keycode == Keys.BACK && getScreen() == null)
-		{
-			end();
-		}
-		return false;
 	}
 
 	@Override

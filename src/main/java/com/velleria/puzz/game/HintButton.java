@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.velleria.lib.gfx.render.GfxState;
-import com.velleria.lib.input.InputManager;
 import com.velleria.lib.scene.model.Entity;
 import com.velleria.lib.statemachine.EventListener2;
 import com.velleria.lib.statemachine.Signal;
@@ -26,7 +25,6 @@ public class HintButton extends InputAdapter implements Signal
 	{
 		this.icon = assets.getAidIcon();
 		this.clock = clock;
-		InputManager.addProcessor(this, clock);
 	}
 
 	@Override

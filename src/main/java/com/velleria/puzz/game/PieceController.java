@@ -198,6 +198,8 @@ public class PieceController {
 	 * its z rotation. Modifiers are restored only after every link is rebuilt.
 	 */
 	public Chain shiftGroup(Chain zipper) {
+		// The picture leaves the spin's offset, so that its pieces part where it lies.
+		zipper.body.pivot.set(0, 0, 0);
 		Vector2 tmp = new Vector2();
 		Array group = ModelUtils.collectTree(zipper);
 		for (Object object : group) {

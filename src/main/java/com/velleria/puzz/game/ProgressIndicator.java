@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Disposable;
 import com.velleria.lib.gfx.render.GfxState;
-import com.velleria.lib.input.InputManager;
 import com.velleria.lib.statemachine.EventListener2;
 import com.velleria.lib.statemachine.Signal;
 import com.velleria.lib.time.Timer;
@@ -82,11 +81,9 @@ public class ProgressIndicator implements Signal, TimerListener, Disposable
 		GfxState.spriteBatch.end();
 	}
 
-	/** The HUD's input, such as the hint button's, goes with it. */
 	@Override
 	public void dispose()
 	{
 		countdown.dispose();
-		InputManager.removeProcessorsOf(this);
 	}
 }

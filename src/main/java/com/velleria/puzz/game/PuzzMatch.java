@@ -49,6 +49,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		level = new Assets(game2);
 		tornadoScene = new ProgressIndicator(level);
 		aidController = new HintButton(level, tornadoScene);
+		addInput(aidController);
 		startScreen = new TransitionScreen(this);
 		endScreen = new MatchResultScreen(this);
 		tornadoTimer = getTimer();

@@ -25,12 +25,14 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.velleria.lib.gfx.audio.Clip;
 import com.velleria.lib.platform.BaseScreen2;
 import com.velleria.lib.platform.GameApp;
 import com.velleria.lib.scene.model.Entity;
 import com.velleria.puzz.world.Chain;
 import com.velleria.puzz.world.Places;
 import com.velleria.puzztown.AdsLog;
+import com.velleria.puzztown.FullGameActivity;
 import com.velleria.puzztown.PuzzTownActivity;
 
 import devicehost.Device;
@@ -59,7 +61,11 @@ public class GamePlayTest {
 
     /** Starts a new game from the main menu; the pieces fly the same way in every run. */
     void newGame() throws Exception {
-        device = new Device(PuzzTownActivity.class, System.out);
+        newGame(PuzzTownActivity.class);
+    }
+
+    void newGame(Class<? extends PuzzTownActivity> activity) throws Exception {
+        device = new Device(activity, System.out);
         MathUtils.random.setSeed(5);
         device.waitFor(4.5f);
         device.tap(device.find("play", Actor.class));
@@ -80,7 +86,7 @@ public class GamePlayTest {
     }
 
     void readHelp() {
-        for (int page = 0; page < 2; page++) {
+        for (int page = 0; page < 3; page++) {
             device.tap(144, 768); // the NEXT button below the page
             device.waitFor(1);
         }
@@ -122,6 +128,8 @@ public class GamePlayTest {
         assertTrue(intro.board.findEntity("stormycloud.part").visible);
         assertNotNull(await(IntroHelpScreen.class));
         assertTrue(pageText().startsWith("A tornado has blown the picture of the town apart."));
+        device.waitFor(6); // longer than the help's scene
+        assertTrue(pageText().startsWith("A tornado has blown the picture of the town apart."));
         readHelp();
         PuzzMatch match = await(PuzzMatch.class);
         assertEquals(5, match.getPlayer().getLevel());
@@ -152,13 +160,21 @@ public class GamePlayTest {
         device.waitFor(1.2f); // the match opens
         Chain picture = match.board.getPuzzleChain();
         assertFalse(picture.getModifiers().size == 0); // it spins
+        assertTrue(drawn(picture).dst(picture.body.position) > 0.1f); // and is drawn lifted
         assertTrue(match.board.getTornadoGame().visible);
         Vector3 before = new Vector3(match.board.findEntity("pz.4").body.position);
         device.waitFor(2);
         assertFalse(match.board.getTornadoGame().visible);
         assertTrue(match.board.findEntity("pz.4").body.position.dst(before) > 0.5f);
+        for (Entity piece : match.board.getPuzzleChains()) {
+            assertEquals(0, drawn(piece).dst(piece.body.position), 0.001f); // where the physics puts it
+        }
         assertTrue(match.getHud().isRunning());
         assertEquals(119, match.getHud().getTime(), 1);
+    }
+
+    Vector3 drawn(Entity entity) {
+        return entity.getWorldTransform().getTranslation(new Vector3());
     }
 
     @Test
@@ -229,14 +245,31 @@ public class GamePlayTest {
         GameApp.instance.ads = ads;
         device.key(KeyEvent.KEYCODE_BACK);
         assertNotNull(shown(MainMenuScreen2.class));
+        device.tap(Device.WIDTH - 10, 10); // the hint button is under the menu
         device.tap(device.find("play", Actor.class));
         assertTrue(shown(PuzzMatch.class) == match);
+        assertFalse(match.board.getAidEntity(1).visible); // no tap on the menu reached the match
+        device.tap(Device.WIDTH - 10, 10);
+        assertTrue(match.board.getAidEntity(1).visible); // which takes them again
         device.key(KeyEvent.KEYCODE_BACK);
         device.tap(device.find("exit", Actor.class));
         device.waitFor(1);
         assertNotNull(shown(StartScreen.class));
         assertEquals(0, GameApp.instance.billing.leaderboard.getScore("Player").getValue()); // no score: not over
         assertEquals("[hide, show, hide, hide]", ads.toString());
+    }
+
+    @Test
+    public void backInTheStoryPausesItAndResumeReturnsToIt() throws Exception {
+        newGame();
+        IntroScreen intro = shown(IntroScreen.class);
+        device.key(KeyEvent.KEYCODE_BACK);
+        assertNotNull(shown(MainMenuScreen2.class));
+        device.waitFor(25); // longer than the story
+        device.tap(device.find("play", Actor.class));
+        assertTrue(shown(IntroScreen.class) == intro);
+        assertTrue(intro.board.findEntity("town.part").visible);
+        assertFalse(intro.board.findEntity("stormycloud.part").visible);
     }
 
     @Test
@@ -259,5 +292,24 @@ public class GamePlayTest {
         device.tap(device.find("exit", Actor.class));
         device.waitFor(1);
         assertNotNull(shown(StartScreen.class));
+    }
+
+    @Test
+    public void theFullGamePlaysItsThirtyLevelsThenThePartyWithFireworks() throws Exception {
+        newGame(FullGameActivity.class);
+        GameApp.instance.config.debugMode = true;
+        device.tap(240, 400);
+        device.waitFor(1);
+        readHelp();
+        for (int level = 1; level <= 30; level++) {
+            device.waitFor(3);
+            assertEquals(level, shown(PuzzMatch.class).getPlayer().getLevel());
+            device.tap(10, 10);
+            device.waitFor(6);
+        }
+        PartyScreen party = await(PartyScreen.class);
+        device.waitFor(7);
+        assertTrue(((Clip) GameApp.instance.assetLoader.getLoaded("data/clips/party", Clip.class)).isPlaying());
+        assertTrue(party.nextSpark > 0); // fireworks, each lighting the town
     }
 }

@@ -96,10 +96,11 @@ public class Body implements Disposable {
 
     /**
      * Nothing in this class refreshes the cache when position, rotation or scale change.
-     * setCached(true) does.
+     * setCached(true) does. The pivot offsets the position that is drawn.
      */
     public Matrix4 getTransform() {
-        return cache == null ? VectorMath.composeTransform(position, rotation, scale, tmpMatrix) : cache.transform;
+        return cache == null ? VectorMath.composeTransform(tmpVector.set(position).add(pivot), rotation, scale,
+                tmpMatrix) : cache.transform;
     }
 
     public BoundingBox getBounds() {
