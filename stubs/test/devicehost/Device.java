@@ -10,13 +10,16 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -44,8 +47,10 @@ import com.velleria.lib.scene.model.ModelUtils;
 /**
  * Stand-in for the device under Robolectric, which has no GL and never runs the GL view's render thread: it
  * gives libGDX a GL that draws nothing, sizes the surface once (the game's create and resize), and draws frames
- * (input, render, pause and resume) when asked, each a thirtieth of a second on the game's clock. Touches and keys
- * go to the GL view; look prints the widgets of the stages that take input and the meshes of the 3D scene.
+ * (input, render, pause and resume) when asked, each a thirtieth of a second on the game's clock; a crash in one
+ * ends the frames and goes to the thread's handler. The window has the focus once the activity is resumed, and
+ * notices are printed as they show. Touches and keys go to the GL view; look prints the widgets of the stages that
+ * take input and the meshes of the 3D scene.
  */
 public class Device {
     /** The screen of a phone, the one that the game starts on unless another size is given */
@@ -58,6 +63,10 @@ public class Device {
     private final GL10 gl = NoGl.create();
     private final PrintStream out;
     private long downTime;
+    /** Set once a frame has crashed: the render thread is over */
+    private boolean crashed;
+    /** The last notice shown */
+    private Toast notice;
 
     public final int width, height;
     /** libGDX's timers, which frame() moves on each frame */
@@ -82,7 +91,7 @@ public class Device {
         if (Gdx.app instanceof AndroidApplication) end((AndroidApplication) Gdx.app);
         ShadowLog.stream = out;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        controller = Robolectric.buildActivity(activityClass).setup();
+        controller = Robolectric.buildActivity(activityClass).setup().windowFocusChanged(true);
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
         Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
@@ -123,8 +132,18 @@ public class Device {
         } catch (ReflectiveOperationException ex) {
             throw new IllegalStateException(ex);
         }
-        graphics.onDrawFrame(gl);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        try {
+            if (!crashed) graphics.onDrawFrame(gl);
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException | Error ex) {
+            // The thread that raised it ends, as on a phone, and hands it to its handler
+            crashed = true;
+            Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);
+        }
+        if (ShadowToast.getLatestToast() != notice) {
+            notice = ShadowToast.getLatestToast();
+            out.println("> notice: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Draws a frame for every thirtieth of a second of this many seconds, as fast as it can. */

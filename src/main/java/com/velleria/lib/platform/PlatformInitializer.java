@@ -15,6 +15,8 @@ public class PlatformInitializer {
     private final AndroidApplication activity;
     private final CrashReporter reporter;
     private final NullAds ads = new NullAds();
+    /** The crash reporter's own handler of uncaught exceptions, which its session set up */
+    private Thread.UncaughtExceptionHandler reporterHandler;
 
     public PlatformInitializer(GameApp game, AndroidApplication activity, CrashReporter reporter) {
         this.game = game;
@@ -25,6 +27,7 @@ public class PlatformInitializer {
     /** To be called from the activity's onCreate. */
     public void startApp() {
         reporter.startSession();
+        reporterHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, game, activity));
         game.notifier = new Notifier(activity, game.config);
         game.ads = ads;
@@ -60,9 +63,10 @@ public class PlatformInitializer {
         reporter.closeSession();
     }
 
-    /** Reports the crash and ends the app. */
+    /** Reports the crash, through the crash reporter's own handler, and ends the app. */
     public void handleCrash(CrashHandler handler, Thread thread, Throwable error) {
         Log.e(game.appInfo.appName, "crash in " + thread.getName(), error);
+        if (reporterHandler != null) reporterHandler.uncaughtException(thread, error);
         reporter.flush();
         handler.scheduleExit();
     }

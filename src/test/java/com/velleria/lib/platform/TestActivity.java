@@ -7,9 +7,10 @@ import com.velleria.lib.crash.bugsense.BugSenseReporter;
  */
 public class TestActivity extends BaseActivity {
 
-    /** The root screen of the game: counts its frames. */
+    /** The root screen of the game: counts its frames, and throws its fault in a frame once it has one. */
     public static class Root extends BaseScreen2 {
         public int frames;
+        public RuntimeException fault;
 
         Root(GameApp game) {
             super(game, new PlayerState(3, 1));
@@ -19,6 +20,7 @@ public class TestActivity extends BaseActivity {
         public void render() {
             super.render();
             frames++;
+            if (fault != null) throw fault;
         }
     }
 

@@ -181,7 +181,7 @@ public class GamePlayTest {
     public void aPieceJoinsItsNeighbourOnlyWhenDroppedAtItsPlace() throws Exception {
         PuzzMatch match = play();
         Chain piece = (Chain) match.board.findEntity("pz.2");
-        drag(match, piece, new Vector2(Places.of(piece)).add(0, 3));
+        drag(match, piece, new Vector2(Places.of(piece)).add(0, -3)); // below its place, away from its neighbour
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(40, shadowOf(vibrator).getMilliseconds());
         assertFalse(piece.isConnected());
