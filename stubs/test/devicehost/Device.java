@@ -8,7 +8,6 @@ import java.lang.reflect.Proxy;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -57,7 +56,6 @@ public class Device {
     public static final int WIDTH = 480, HEIGHT = 800;
     private static final float FRAME = 1 / 30f;
 
-    public final ActivityController<? extends AndroidApplication> controller;
     public final AndroidApplication activity;
     private final AndroidGraphics graphics;
     private final GL10 gl = NoGl.create();
@@ -91,8 +89,7 @@ public class Device {
         if (Gdx.app instanceof AndroidApplication) end((AndroidApplication) Gdx.app);
         ShadowLog.stream = out;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        controller = Robolectric.buildActivity(activityClass).setup().windowFocusChanged(true);
-        activity = controller.get();
+        activity = Robolectric.buildActivity(activityClass).setup().windowFocusChanged(true).get();
         graphics = (AndroidGraphics) activity.getGraphics();
         Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
         setupGL.setAccessible(true);

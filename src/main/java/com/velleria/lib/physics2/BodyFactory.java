@@ -50,7 +50,7 @@ class BodyFactory {
     }
 
     Box2DBody createEntityBody(Entity entity, short categoryBits, short groupMask) {
-        // A zero mass or Static type always gives a static body. Otherwise RigidBody maps to a
+        // A zero density or Static type always gives a static body. Otherwise RigidBody maps to a
         // Box2D dynamic body, Dynamic maps to a kinematic body, and any other type is static.
         return new Box2DBody(entity, entity.body.mass != 0 && entity.body.type != Type.Static ?
             entity.body.type == Type.RigidBody ? createDynamicBody(entity, categoryBits, groupMask) :
@@ -128,7 +128,7 @@ class BodyFactory {
     private static FixtureDef buildFixtureDef(Entity entity, short categoryBits, short groupMask, Shape shape) {
         sharedFixtureDef.restitution = 0f;
         sharedFixtureDef.friction = 0.2f;
-        // Box2D derives mass from density, so a zero mass is replaced by 0.0001 and never
+        // Box2D derives mass from density, so a zero density is replaced by 0.0001 and never
         // reaches the fixture.
         sharedFixtureDef.density = entity.body.mass != 0 ? entity.body.mass : 0.0001f;
         sharedFixtureDef.isSensor = entity.body.isSensor();

@@ -13,15 +13,13 @@ import com.velleria.puzz.world.Level;
  */
 public class ParticleEntity extends Entity
 {
-	/** Pull of the drag joint on a dragged piece */
-	private static final float DRAG_FORCE = 1000;
-
 	public SingleEntityPicker selector;
 
 	public void startSelector(Camera2 camera, PhysicsSystem physics)
 	{
 		if (selector != null) selector.dispose();
-		selector = new SingleEntityPicker(this, camera, physics, DRAG_FORCE);
+		// The drag joint pulls a dragged piece with a force of 1000.
+		selector = new SingleEntityPicker(this, camera, physics, 1000);
 	}
 
 	/** The effect of a piece that joined its neighbour */

@@ -151,7 +151,7 @@ public class PieceController {
 	}
 	
 	public Entity pickEntityAt(ParticleEntity particle, float x, float y) {
-		// Assumes dragTo returns a body.
+		// Assumes hitAtWorld returns a body.
 		PhysicsBody selected = particle.selector.hitAtWorld(x, y);
 		particle.stopSelectEffect();
 		selected.setTransform(0, 0, 0);
@@ -317,7 +317,7 @@ public class PieceController {
 	
 	public boolean isComplete(PuzzIngame ingame) {
 		int level = ingame.getPlayer().getLevel();
-		// Complete at level 1, or at level 5 when the game is enabled.
+		// Complete at level 1, or at level 5 when options are enabled.
 		return level == 1 || 
 				( ingame.getGame().config.enabled && level == 5);
 	}

@@ -16,8 +16,6 @@ import com.velleria.puzz.assets.Assets;
  */
 public class ProgressIndicator implements Signal, TimerListener, Disposable
 {
-	static final float TIME_LIMIT = 120;
-
 	private final Timer countdown = new Timer("countdown", Timer.Type.AlarmOne).setListener(this);
 	private final TextureRegion clock;
 	private final BitmapFont font;
@@ -44,7 +42,8 @@ public class ProgressIndicator implements Signal, TimerListener, Disposable
 	/** Starts the clock; a running clock goes on. */
 	public void start()
 	{
-		if (!countdown.isRunning()) countdown.start(TIME_LIMIT);
+		// The match's 120 s, which TimeLimitedGame counts against the gold.
+		if (!countdown.isRunning()) countdown.start(120);
 	}
 
 	public boolean isRunning()
@@ -55,7 +54,7 @@ public class ProgressIndicator implements Signal, TimerListener, Disposable
 	/** Seconds left */
 	public float getTime()
 	{
-		return countdown.isRunning() ? TIME_LIMIT - countdown.getElapsed() : 0;
+		return countdown.isRunning() ? 120 - countdown.getElapsed() : 0;
 	}
 
 	public void update(float delta)

@@ -165,7 +165,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			PuzzTown.settings.createSensors(platform);
 			PuzzTown.settings.scatter(selectedPiece);
 			addInput(new MatchInputAdapter(playField, picker, this));
-			// Debug builds also receive input here so the touchUp shortcut works.
+			// Non-release builds also receive input here so the touchUp shortcut works.
 			if (game.config.debugMode) addInput(this);
 			tornadoScene.start();
 			board.getTornadoGame().setActive(true);
@@ -212,7 +212,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		// In debug builds, a touch in the top-left 30x30 px marks the level solved and skips
+		// In non-release builds, a touch in the top-left 30x30 px marks the level solved and skips
 		// to end. Returns false so other handlers still get the touch.
 		if (x < 30 && y < 30) if (game.config.debugMode) { // level devel
 			player.setReady(true);

@@ -19,23 +19,21 @@ public class SettingsScreen extends BaseScreen2 implements InputHandler
 	protected static final Event2 matchScreen = nullListener;
 	protected static final Event2 gameScreen = clearColor;
 
-	public final PuzzTown app;
 	protected Assets context;
 	protected MenuStage menuStage;
 
 	public SettingsScreen(PuzzTown app, BaseScreen2 parent)
 	{
 		super(app, parent);
-		this.app = app;
 	}
 
 	@Override
 	public void create()
 	{
 		super.create();
-		context = new Assets(app);
+		context = new Assets((PuzzTown) game);
 		GameSettings settings = context.getGameView();
-		app.config.soundEnabled = settings.isSound();
+		game.config.soundEnabled = settings.isSound();
 		context.setTextBundle(settings.getLang());
 		menuStage = initGlobals();
 		menuStage.setInputHandler(this);
@@ -82,7 +80,7 @@ public class SettingsScreen extends BaseScreen2 implements InputHandler
 		{
 			GameSettings settings = context.getGameView();
 			settings.setSound(!settings.isSound()).saveAll();
-			app.config.soundEnabled = settings.isSound();
+			game.config.soundEnabled = settings.isSound();
 			if (!settings.isSound())
 			{
 				context.updateClips();

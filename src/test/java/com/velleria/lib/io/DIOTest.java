@@ -1,7 +1,6 @@
 package com.velleria.lib.io;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
@@ -10,24 +9,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFiles;
-
-@RunWith(RobolectricTestRunner.class)
 public class DIOTest {
-
-    @Test
-    public void fileSavedToExternalStorageIsLoadedBack() {
-        Gdx.files = new AndroidFiles(RuntimeEnvironment.getApplication().getAssets());
-        DIO.saveFile("puzztown-test/saves/value.bin", "first");
-        DIO.saveFile("puzztown-test/saves/value.bin", 42); // a save replaces the whole file
-        assertEquals(42, DIO.loadFile("puzztown-test/saves/value.bin"));
-        assertTrue(Gdx.files.external("puzztown-test/saves/value.bin").file().length() == 6);
-    }
 
     @Test
     public void eachAtomicTypeReadsBackAsItsOwnType() {

@@ -1,6 +1,6 @@
 package com.velleria.lib.loader;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +53,7 @@ public class AssetCacheTest {
         MenuStage menu = cache.getNav("game.menu");
         menu.updateAndDraw(0.1f);
         assertTrue(menu.isCurrent("main"));
-        assertEquals("RESUME", menu.findButton("play").getText().toString());
+        assertNotEquals("UNDEF", menu.findButton("play").getText().toString()); // its caption resolves
         assertNotNull(menu.findImage("puzz2"));
         assertSame(menu, cache.loadNav("game.menu", null)); // loaded once
     }

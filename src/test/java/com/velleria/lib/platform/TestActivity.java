@@ -7,9 +7,8 @@ import com.velleria.lib.crash.bugsense.BugSenseReporter;
  */
 public class TestActivity extends BaseActivity {
 
-    /** The root screen of the game: counts its frames, and throws its fault in a frame once it has one. */
+    /** The root screen of the game: it throws its fault in a frame once it has one. */
     public static class Root extends BaseScreen2 {
-        public int frames;
         public RuntimeException fault;
 
         Root(GameApp game) {
@@ -19,7 +18,6 @@ public class TestActivity extends BaseActivity {
         @Override
         public void render() {
             super.render();
-            frames++;
             if (fault != null) throw fault;
         }
     }

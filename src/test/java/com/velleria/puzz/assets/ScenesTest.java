@@ -24,14 +24,16 @@ import devicehost.Device;
 public class ScenesTest {
 
     @Test
-    public void everyLevelIsAPictureInPiecesOnABoardWithWhatTheMatchLooksUp() throws Exception {
+    public void eachGridOfTheLevelsIsAPictureInPiecesOnABoardWithWhatTheMatchLooksUp() throws Exception {
         new Device(PuzzTownActivity.class, System.out);
-        for (int number = 1; number <= 15; number++) {
+        int[] piecesOfEachFiveLevels = { 4, 6, 9, 12, 16, 20 };
+        for (int grid = 0; grid < piecesOfEachFiveLevels.length; grid++) {
+            int number = 1 + 5 * grid;
             Assets assets = new Assets((PuzzTown) GameApp.instance);
             assertEquals("l." + number, assets.loadLevelNumber(number).name);
             Level level = assets.ensureNavMap();
             Entity[] pieces = level.getPuzzleChains();
-            assertEquals(number <= 5 ? 4 : number <= 10 ? 6 : 9, pieces.length);
+            assertEquals(piecesOfEachFiveLevels[grid], pieces.length);
             for (Entity piece : pieces) assertSame(level.getPuzzleChain(), ModelUtils.getRoot(piece));
             assertNotNull(level.getCamera());
             assertNotNull(level.getStartEntity());

@@ -147,6 +147,15 @@ public class ModelUtils {
 	}
 
 	/**
+	 * The opaque colour that lights a texture under a tint: white, with the tint laid over it at the tint's alpha.
+	 * Red at alpha 0.2 gives (1, 0.8, 0.8, 1). The shared tmpColor is returned.
+	 */
+	public static Color highlightOf(final Color tint) {
+		lerpColor(Color.WHITE, tint, tint.a).a = 1;
+		return tmpColor;
+	}
+
+	/**
 	 * Returns a linearly interpolated color between two others.
 	 * @param t ranges from 0 to 1
 	 */

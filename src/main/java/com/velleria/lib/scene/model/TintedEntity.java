@@ -87,7 +87,7 @@ public class TintedEntity extends Actor2 {
 	 */
 	public void setColor(Color color) {
 		diffuse.set(color);
-		highlight.set(color);
+		highlight.set(ModelUtils.highlightOf(color));
 		if (!depthTest) ModelUtils.copyToArray(color, diffuseRgb);
 	}
 	

@@ -45,11 +45,4 @@ public abstract class Action2 implements Pool.Poolable {
     public void setPool(Pool pool) {
         this.pool = pool;
     }
-
-    /** The class name without its "Action" suffix. */
-    @Override
-    public String toString() {
-        String name = getClass().getSimpleName();
-        return name.endsWith("Action") ? name.substring(0, name.length() - 6) : name;
-    }
 }

@@ -17,7 +17,7 @@ public class UniformSetter implements Disposable{
 
     // ---- STATICS ----
 
-    private static final Vector3 sunDirection = VectorMath.NEG_Y_AXIS; // a light's direction before its rotation
+    private static final Vector3 sunDirection = VectorMath.NEG_Y_AXIS; //shortcut
     /**
      * Static scratch values are shared by every instance, so two setters must not be used at once
      * from different threads.

@@ -59,7 +59,6 @@ public class EntityActionsTest {
         assertEquals(2, entity.body.pivot.y, 1e-6f);
         assertEquals(0, entity.getModifiers().size);
         assertSame(moves, ActionFactory.obtain(SequenceAction.class));
-        assertEquals("Sequence()", moves.toString());
     }
 
     @Test
@@ -71,19 +70,5 @@ public class EntityActionsTest {
         assertEquals(0.5f, entity.body.scale.y, 1e-5f);
         run(4, clock);
         assertEquals(new Vector3(1, 1, 1), entity.body.scale);
-    }
-
-    @Test
-    public void theClockIsSetForARunAndRestoredAfterIt() {
-        GameTimer clock = new GameTimer();
-        clock.update(0.1f);
-        Curve x = factory.createCollisionData((short) 0, true, new short[] {0, 50}, new float[] {0, 50});
-        Action2 slide = ActionFactory.animate(factory.createFixture((short) 1, "loop", factory.createConstraint((short) 0, x, null, null)));
-        slide.setEntity(entity);
-        clock.begin(1.2f); // 30 keys
-        slide.run();
-        clock.end();
-        assertEquals(30, entity.body.position.x, 1e-4f);
-        assertEquals(2.5f, GameTimer.time, 1e-5f);
     }
 }

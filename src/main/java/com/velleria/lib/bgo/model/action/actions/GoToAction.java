@@ -6,14 +6,14 @@ import com.velleria.lib.scene.model.Entity;
 
 /** 
  * Moves a physics body created for the entity 
- * from the entity's offset towards an end position. */
+ * from the entity's pivot towards an end position. */
 public class GoToAction extends TemporalAction {
 	private float startX, startY, startZ, endX, endY, endZ;
 	private PhysicsSystem source;
 	private PhysicsBody locator;
 
 	/**
-	 * Interpolates from the entity's offset at the first act to the end position.
+	 * Interpolates from the entity's pivot at the first act to the end position.
 	 */
 	protected void onStart() {
 		startX = entity.body.pivot.x;
