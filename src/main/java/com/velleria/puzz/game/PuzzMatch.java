@@ -168,7 +168,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			// Non-release builds also receive input here so the touchUp shortcut works.
 			if (game.config.debugMode) addInput(this);
 			tornadoScene.start();
-			board.getTornadoGame().setActive(true);
+			board.getTornadoGame().setActive(false);
 			// The tornado texture is no longer needed once the pieces are scattered.
 			level.unloadAsset("data/textures/tornado.png");
 			level.stopTornadoSound();

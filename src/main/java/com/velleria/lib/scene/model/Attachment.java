@@ -11,8 +11,8 @@ public class Attachment extends MeshEntity {
 
         // The body must be an OrientedBody, or this cast throws ClassCastException.
         physicsBody = (OrientedBody) body;
-        // Adding the vector to itself doubles it: a rotation of (10,0,0) becomes (20,0,0).
-        body.addRotation(body.rotation);
+        // The orientation vectors are turned by the body's rotation, which stays as it is.
+        physicsBody.orientation.rotateBy(body.rotation);
 
         return this;
     }

@@ -25,6 +25,6 @@ public class BodyTransform {
     public void update(Body source) {
         VectorMath.composeTransform(source.position, source.rotation, source.scale, transform);
         Matrix4.inv(inverse.set(transform).val);
-        bounds.set(source.shape.geometry.bounds.mul(transform));
+        bounds.set(source.shape.geometry.bounds).mul(transform);
     }
 }

@@ -60,6 +60,7 @@ class CacheSet {
     void releaseAll() {
         models.clear();
         animations.clear();
+        cameras.clear();
         entities.clear();
         shapes.clear();
         meshes.clear();

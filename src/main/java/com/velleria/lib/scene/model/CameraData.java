@@ -19,10 +19,9 @@ public class CameraData extends ModelPart {
 
         if (focus >= 0) {
             camera2 = new PerspectiveCamera(fov, app.width, app.height);
+            camera2.near = near;
+            camera2.far = far;
         }
-
-        camera2.near = near;
-        camera2.far = far;
     }
 
     @Override public void dispose() {

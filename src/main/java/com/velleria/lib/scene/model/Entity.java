@@ -119,8 +119,9 @@ public class Entity extends Actor2 implements AnimationSource, CollisionListener
     }
     
     public void setActive(boolean state) {
-        super.disable();
-        if (state && children != null) {
+        if (state) super.enable();
+        else super.disable();
+        if (children != null) {
             for (int i = 0; i < children.size; i++) {
                 ((Entity[])children.items)[i].setActive(state);
             }

@@ -39,5 +39,15 @@ public class MeshModel extends ModelPart {
 		mesh.render(GL20.GL_TRIANGLES);
 	}
 
+	/**
+	 * Releases the mesh built by load.
+	 */
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (mesh != null) mesh.dispose();
+		mesh = null;
+	}
+
 
 }

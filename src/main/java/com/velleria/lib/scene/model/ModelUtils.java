@@ -58,7 +58,6 @@ public class ModelUtils {
 	private static final Matrix3 tmpMatrix3 = new Matrix3();
 	private static final Matrix4 tmpMatrix4 = new Matrix4();
 	private static final Array entityBuffer = new Array(true, 20, Entity.class);
-	private static Array actorBuffer = new Array();
 
 	/**
 	 * Set all array elements to null.
@@ -375,7 +374,8 @@ public class ModelUtils {
 		int maxLines = wrapped.size / pages;
 		if (pages > 1)
 			maxLines--;
-		ModelUtils.joinLines(wrapped, font, maxLines, gap);
+		// At least one line a page, so that joinLines always moves on.
+		ModelUtils.joinLines(wrapped, font, Math.max(1, maxLines), gap);
 		return wrapped;
 	}
 
@@ -395,9 +395,10 @@ public class ModelUtils {
 					newline = false;
 					if (tw > maxWidth) {
 						newline = true;
-						// Moves back to the last break character at or after from, and the line is
-						// cut there.
-						i = ModelUtils.findBreak(line, i, from);
+						// Moves back to the last break character after from, and the line is cut
+						// there; a word with no break is cut before the character that overflows.
+						int cut = ModelUtils.findBreak(line, i, from);
+						i = i > from && cut == from ? i - 1 : cut;
 					}
 					if (c == '\n' || c == '\f') {
 						newline = true;
@@ -479,7 +480,8 @@ public class ModelUtils {
 			if (actorName.equals(root.getName()))
 				r = root;
 		} else if (root instanceof Group) {
-			actorBuffer.clear();
+			// Each level of the search has its own list, so a nested search leaves it whole.
+			Array actorBuffer = new Array();
 			for (Actor child : ((Group) root).getChildren())
 				actorBuffer.add(child);
 			r = findActorInArray(actorName, type, actorBuffer);

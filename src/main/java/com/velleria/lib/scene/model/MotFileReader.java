@@ -111,8 +111,11 @@ class MotFileReader {
 	private void loadBuffer(String fileName) throws IOException {
 		byte[] buffer = new byte[headerSize];
 		BufferedInputStream bsr = new BufferedInputStream(Gdx.app.getFiles().internal(fileName).read());
-		// One read call; a short read leaves the buffer tail zero and is only logged.
-		boolean isOldFileError = (bsr.read(buffer) != headerSize);
+		// Reads until the buffer is full; a file shorter than it leaves the tail zero and is only
+		// logged.
+		int read = 0, n;
+		while (read < headerSize && (n = bsr.read(buffer, read, headerSize - read)) > 0) read += n;
+		boolean isOldFileError = (read != headerSize);
 		bsr.close();
 
 		if (isOldFileError) ModelUtils.log("BGOReader: MOT-buffer partially read");

@@ -29,13 +29,14 @@ class ObjectCache {
     }
 
     /**
-     * Fills the backing array, which for most caches is the scene's own array. The order follows
-     * map iteration, not ids.
+     * Fills the backing array, which for most caches is the scene's own array, in place of what it
+     * held. The order follows map iteration, not ids.
      */
     Array values() {
         if (items == null) {
             items = new Array(true, entries.size, elementType);
         }
+        items.clear();
         entries.values().toArray(items);
         return items;
     }

@@ -26,7 +26,7 @@ public class OrientedBody extends Body {
 
 	@Override
 	public void addRotation(final Vector3 degrees) {
-		rotation.set(degrees);
+		rotation.add(degrees);
 		orientation.rotateBy(degrees);
 	}
 

@@ -44,8 +44,8 @@ public class TintedEntity extends Actor2 {
 		this.ambient = new Color(ambient, ambient, ambient, 1);
 		this.diffuse = ModelUtils.scaleColor(new Color(diffuse), diffuseCoef);
 		highlight = ModelUtils.scaleColor(new Color(Color.WHITE), diffuseCoef);
-		this.specular = ModelUtils.scaleColor(specular, specularCoef);
-		this.emissive = ModelUtils.scaleColor(diffuse, emissiveCoef);
+		this.specular = ModelUtils.scaleColor(new Color(specular), specularCoef);
+		this.emissive = ModelUtils.scaleColor(new Color(diffuse), emissiveCoef);
 		this.coordinates = coordinates;
 		this.indices = indices;
 		this.segments = segments;

@@ -12,7 +12,7 @@ public class EffectSprite extends TimedActor {
 
     /**
      * Static, so the first sprite to load builds one EffectHost for all sprites. Any sprite's
-     * dispose clears it for every sprite.
+     * dispose clears it, and the next sprite to enter its section builds it again.
      */
     private static EffectHost sharedHelper;
 
@@ -78,7 +78,9 @@ public class EffectSprite extends TimedActor {
                 owner.root = destination;
                 host.getScreen().getSceneView().setBackground(owner.root);
                 // Fast-forwards actions to the track start minus startOffset, scaled by timing.
-                // Example: start 3, offset 1 and scale 2 give 4.
+                // Example: start 3, offset 1 and scale 2 give 4. A host that another sprite's
+                // dispose cleared is built again from this sprite.
+                if (sharedHelper == null) load();
                 sharedHelper.updateAll((track.thresholds[0].value - startOffset) * GameApp.instance.timer.scale);
             } else {
                 // Exit also stops updates and puts the saved root back before telling the host.
@@ -126,7 +128,7 @@ public class EffectSprite extends TimedActor {
         owner = null;
         destination = null;
 
-        // Clears the shared host even while other sprites still use it.
+        // Clears the shared host even while other sprites still use it; they build it again.
         if (sharedHelper != null) sharedHelper.dispose();
         sharedHelper = null;
     }

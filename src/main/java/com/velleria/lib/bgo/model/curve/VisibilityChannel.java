@@ -13,7 +13,9 @@ public class VisibilityChannel extends Channel {
 
     @Override
     void apply(Entity entity, float timeSecs) {
-        // A step value of exactly 1 hides the entity; any other value shows it.
-        entity.visible = curves[0].evaluateStep(timeSecs) != 1;
+        // A step value of exactly 1 hides the entity; any other value shows it. Without a curve
+        // the entity keeps its visibility.
+        if (curves[0] != null)
+            entity.visible = curves[0].evaluateStep(timeSecs) != 1;
     }
 }

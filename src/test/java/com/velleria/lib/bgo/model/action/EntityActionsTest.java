@@ -2,11 +2,13 @@ package com.velleria.lib.bgo.model.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import com.badlogic.gdx.math.Vector3;
 import com.velleria.lib.bgo.model.action.actions.ActionFactory;
+import com.velleria.lib.bgo.model.action.actions.MoveAction;
 import com.velleria.lib.bgo.model.action.actions.SequenceAction;
 import com.velleria.lib.bgo.model.curve.ChannelGroup;
 import com.velleria.lib.bgo.model.curve.Curve;
@@ -37,12 +39,15 @@ public class EntityActionsTest {
     public void channelsMoveTheEntityOnTheGameClockUntilTheirLastKey() {
         GameTimer clock = new GameTimer();
         Curve x = factory.createCollisionData((short) 0, false, new short[] {0, 25}, new float[] {0, 10});
-        ChannelGroup group = factory.createFixture((short) 1, "slide", factory.createConstraint((short) 0, x, null, null));
+        ChannelGroup group = factory.createFixture((short) 1, "slide", factory.createConstraint((short) 0, x, null, null),
+                factory.createConstraint((short) 5, (Curve) null)); // a visibility channel without keys
+
         entity.addModifier(ActionFactory.animate(group));
         run(4, clock); // 12.5 keys of 25
         assertEquals(5, entity.body.position.x, 1e-5f);
         run(5, clock);
         assertEquals(10, entity.body.position.x, 0f);
+        assertTrue(entity.visible);
         assertEquals(0, entity.getModifiers().size);
     }
 
@@ -59,6 +64,16 @@ public class EntityActionsTest {
         assertEquals(2, entity.body.pivot.y, 1e-6f);
         assertEquals(0, entity.getModifiers().size);
         assertSame(moves, ActionFactory.obtain(SequenceAction.class));
+    }
+
+    @Test
+    public void aMoveTakesTheBodyToItsEnd() {
+        MoveAction move = (MoveAction) ActionFactory.obtain(MoveAction.class);
+        move.setEnd(4, 2, 0);
+        move.setDuration(1);
+        entity.addModifier(move);
+        run(4, new GameTimer());
+        assertEquals(new Vector3(2, 1, 0), entity.body.position);
     }
 
     @Test

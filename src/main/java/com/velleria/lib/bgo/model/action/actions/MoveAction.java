@@ -24,4 +24,10 @@ public class MoveAction extends TemporalAction {
 				startY + (endY - startY) * percent,
 				startZ + (endZ - startZ) * percent);
 	}
+
+	public void setEnd(float x, float y, float z) {
+		endX = x;
+		endY = y;
+		endZ = z;
+	}
 }
