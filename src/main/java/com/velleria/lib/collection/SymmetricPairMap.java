@@ -27,16 +27,15 @@ public class SymmetricPairMap extends PairMap {
 	public Array findLefts(Object value, Array result, boolean comparisonByIdentity) {
 		super.findLefts(value, result, comparisonByIdentity);
 
-		// An element may sit on either side. The other side is searched only when result is still
-		// empty.
-		return result.size == 0 ? super.findRights(value, result, comparisonByIdentity) : result;
+		// An element may sit on either side, so the other side is searched too.
+		return super.findRights(value, result, comparisonByIdentity);
 	}
 
 	@Override
 	public Array findRights(Object key, Array result, boolean comparisonByIdentity) {
 		super.findRights(key, result, comparisonByIdentity);
 
-		return result.size == 0 ? super.findLefts(key, result, comparisonByIdentity) : result;
+		return super.findLefts(key, result, comparisonByIdentity);
 	}
 
 }

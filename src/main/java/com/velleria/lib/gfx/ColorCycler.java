@@ -20,7 +20,7 @@ public class ColorCycler {
 		this.colors = colors;
 		current = new Color();
 		from = new Color(colors[0]);
-		to = new Color(colors[1]);
+		to = new Color(colors[index = 1]);
 		this.duration = duration;
 	}
 

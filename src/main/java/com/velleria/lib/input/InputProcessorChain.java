@@ -3,6 +3,7 @@ package com.velleria.lib.input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.SnapshotArray;
 
 /**
  * Declares a dynamically-built chain responsibility group of
@@ -14,7 +15,7 @@ public class InputProcessorChain implements InputProcessor,
     /**
      * Ordered list; index 0 is the most recently added processor and receives each event first.
      */
-    private Array<InputProcessor> processors;
+    private SnapshotArray<InputProcessor> processors;
     private InputProcessor duplicate;
 
     public InputProcessorChain() {
@@ -22,7 +23,7 @@ public class InputProcessorChain implements InputProcessor,
     }
 
     public InputProcessorChain(int initialCapacity) {
-        processors = new Array<InputProcessor>(true, initialCapacity,
+        processors = new SnapshotArray<InputProcessor>(true, initialCapacity,
                 InputProcessor.class);
     }
 
@@ -60,101 +61,119 @@ public class InputProcessorChain implements InputProcessor,
 
     /**
      * Every event handler walks the chain from the top until one processor returns true; later
-     * ones never see that event, and an empty chain consumes nothing.
+     * ones never see that event, and an empty chain consumes nothing. The walk goes over the chain
+     * as it stood when the event came, so processors added or removed meanwhile change the next
+     * event only.
      */
     @Override
     public boolean keyDown(int keycode) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].keyDown(keycode)) {
+            if (items[i].keyDown(keycode)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 
     @Override
     public boolean keyUp(int keycode) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].keyUp(keycode)) {
+            if (items[i].keyUp(keycode)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 
     @Override
     public boolean keyTyped(char character) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].keyTyped(character)) {
+            if (items[i].keyTyped(character)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].touchDown(screenX, screenY, pointer, button)) {
+            if (items[i].touchDown(screenX, screenY, pointer, button)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].touchUp(screenX, screenY, pointer, button)) {
+            if (items[i].touchUp(screenX, screenY, pointer, button)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].touchDragged(screenX, screenY, pointer)) {
+            if (items[i].touchDragged(screenX, screenY, pointer)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].mouseMoved(screenX, screenY)) {
+            if (items[i].mouseMoved(screenX, screenY)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 
     @Override
     public boolean scrolled(int amount) {
         boolean isConsumed = false;
+        InputProcessor[] items = processors.begin();
         for (int i = 0, n = processors.size; i < n; i++) {
-            if (processors.items[i].scrolled(amount)) {
+            if (items[i].scrolled(amount)) {
                 isConsumed = true;
                 break;
             }
         }
+        processors.end();
         return isConsumed;
     }
 

@@ -66,7 +66,7 @@ public class SingleEntityPicker extends EntityPicker {
 
     /**
      * Sets the user's dragging point relative to the body's position.
-     * @param offset in 3D world coordinates, or zero
+     * @param offset in screen pixels, like the points given to hitAtWorld, or zero
      */
     public void setOffset(Vector3 offset) {
         picking.setOffset(offset);

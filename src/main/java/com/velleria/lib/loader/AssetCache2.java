@@ -67,7 +67,8 @@ abstract class AssetCache2 implements Disposable {
         Array refList = (Array) refs.get(fileName);
         if (refList.size > 0) {
             refList.removeIndex(0);
-        } else {
+        }
+        if (refList.size == 0 && source.isLoaded(fileName)) {
             source.unload(fileName);
         }
     }

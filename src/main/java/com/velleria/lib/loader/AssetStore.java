@@ -78,12 +78,12 @@ public class AssetStore implements Disposable {
             String assetId = (String) allAssets.get(i);
             if (manager.isLoaded(assetId, Clip.class)) {
                 Clip clip = manager.get(assetId, Clip.class);
-                // SoundClips are finished. Other clips that are playing get resume() and are kept,
-                // without duplicates, so resumeClips can call pause() on them later.
+                // SoundClips are finished. Other clips that are playing get pause() and are kept,
+                // without duplicates, so resumeClips can call resume() on them later.
                 if (clip instanceof SoundClip) {
                     clip.finish();
                 } else if (clip.isPlaying()) {
-                    clip.resume();
+                    clip.pause();
                     if (!playingClips.contains(clip, true)) {
                         playingClips.add(clip);
                     }
@@ -94,7 +94,7 @@ public class AssetStore implements Disposable {
 
     public void resumeClips() {
         for (Object playingClip : playingClips) {
-            ((Clip) playingClip).pause();
+            ((Clip) playingClip).resume();
         }
         // Cleared so each pause cycle starts with an empty list.
         playingClips.clear();

@@ -58,7 +58,7 @@ class LevelLoader extends AsynchronousAssetLoader {
             System.err.println(e);
             result = null;
         } finally {
-            builder.dispose();
+            if (null != builder) builder.dispose();
             if (null != exception) {
                 throw new RuntimeException(exception.getMessage());
             }

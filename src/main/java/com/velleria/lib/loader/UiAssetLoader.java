@@ -6,6 +6,7 @@ import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.velleria.lib.ui.Banner;
 import com.velleria.lib.ui.MenuBuilder;
 import com.velleria.lib.ui.MenuStage;
@@ -59,8 +60,9 @@ class UiAssetLoader extends AsynchronousAssetLoader<MenuStage, UiAssetLoaderPara
                     new MenuBuilder(parameters.context).loadPage(fileName, parameters.properties) :
                     new MenuBuilder(parameters.context).loadStage(fileName, parameters.properties);
         } catch (Exception e) {
-            // Any build failure is only printed, and the loader then returns null.
+            // Any build failure is printed and fails the load, so no caller gets a null menu.
             e.printStackTrace();
+            throw new GdxRuntimeException(fileName, e);
         }
         return menu;
     }

@@ -246,8 +246,8 @@ public class VectorMath {
 		float cos = (float) Math.cos(angle);
 		float sin = (float) Math.sin(angle);
 		float[] vals = tmpMat3.val;
-		vals[Matrix3.M00] = cos / scale;	vals[Matrix3.M10] = sin / scale;		vals[Matrix3.M20] = 0;
-		vals[Matrix3.M01] = -sin / squash;	vals[Matrix3.M11] = cos / squash;	vals[Matrix3.M21] = 0;
+		vals[Matrix3.M00] = cos / scale;	vals[Matrix3.M10] = sin / squash;	vals[Matrix3.M20] = 0;
+		vals[Matrix3.M01] = -sin / scale;	vals[Matrix3.M11] = cos / squash;	vals[Matrix3.M21] = 0;
 		// The translation column is the linear part applied to (-x, -y), so the offset is removed
 		// before rotating and scaling.
 		vals[Matrix3.M02] = -x * vals[Matrix3.M00] - y * vals[Matrix3.M01];	vals[Matrix3.M12] = -x * vals[Matrix3.M10] - y * vals[Matrix3.M11];
@@ -269,7 +269,7 @@ public class VectorMath {
 
 	public static Vector3 randomDirection() {
 		// This writes tmpVec3A, the same buffer randomVector returns.
-		return tmpVec3A.set(MathUtils.random(-1, 1), MathUtils.random(-1, 1), MathUtils.random(-1, 1)).nor();
+		return tmpVec3A.set(MathUtils.random(-1f, 1f), MathUtils.random(-1f, 1f), MathUtils.random(-1f, 1f)).nor();
 	}
 
 	/**

@@ -25,12 +25,12 @@ public abstract class BaseActivity extends AndroidApplication {
     @Override
     protected void onResume() {
         super.onResume();
-        appDelegate.destroyAds();
+        appDelegate.resumeAds();
     }
 
     @Override
     protected void onPause() {
-        appDelegate.resumeAds();
+        appDelegate.pauseAds();
         super.onPause();
     }
 

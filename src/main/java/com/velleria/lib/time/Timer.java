@@ -59,12 +59,11 @@ public class Timer implements Disposable, Signal {
 		elapsed += delta;
 		// Counters never fire and only accumulate time.
 		if (type != Type.Counter && elapsed >= duration) {
+	    // AlarmOne stops; AlarmForever restarts from zero, dropping any overshoot past the
+	    // duration. This comes first, so a listener may start the timer again.
+	    elapsed = (type == Type.AlarmOne) ? -1 : 0;
 			if (listener != null)  listener.onElapsed(this);
 			if (callback != null) callback.accept(this);
-	    
-	    // AlarmOne stops; AlarmForever restarts from zero, dropping any overshoot past the
-	    // duration.
-	    elapsed = (type == Type.AlarmOne) ? -1 : 0;
 		}
 	}
 

@@ -26,6 +26,7 @@ public class ActorSwitcher implements Disposable {
      */
     private MenuTarget pending;
     private ActorAction transition; // the current transition
+    private ActorAction pendingTransition; // the transition of the pending switch
     private final MenuStage owner;
 
     /** Creates a new scene manager for a particular owner
@@ -42,8 +43,10 @@ public class ActorSwitcher implements Disposable {
      */
     public boolean update(float delta) {
     	// switches transition on
-        if (pending != null) {
+        // A pending switch waits until the running one is done.
+        if (pending != null && incomingActor == null) {
             // deal with the new scene
+            transition = pendingTransition;
         	incomingActor = (Actor)pending;
         	// Added before the transition starts, so both actors are on stage during it.
         	container.addActor(incomingActor);
@@ -95,12 +98,12 @@ public class ActorSwitcher implements Disposable {
      * @param transition the scene transition
      */
     public void show(MenuTarget target, ActorAction transition) {
-        // incomingActor is null once a switch completes, so this only filters repeat requests
-        // during a transition.
-        if (target == incomingActor) return;
+        // incomingActor is null once a switch completes, so this filters repeat requests during a
+        // transition, and the screen already shown when none runs.
+        if (target == incomingActor || incomingActor == null && target == shownActor) return;
         pending = target;
         // A null transition falls back to NO_TRANSITION when the switch begins.
-        this.transition = transition;
+        pendingTransition = transition;
     }
 
     /** Gets the current shown scene

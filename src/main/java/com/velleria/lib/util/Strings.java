@@ -41,8 +41,8 @@ public class Strings {
 	}
 
 	/**
-	 * Uses the first occurrence of each char: "[a]b" with '[' and ']' gives "a". A missing after
-	 * runs to the end. If after occurs before before, substring throws.
+	 * Uses the first occurrence of before and the first of after behind it: "[a]b" with '[' and ']'
+	 * gives "a", and so does "'a'" with a quote for both. A missing after runs to the end.
 	 */
 	public static String substringBetween(String s, char before, char after) {
 		int thisIndex = s.indexOf(before);
@@ -51,7 +51,7 @@ public class Strings {
 		}
 		else {
 			thisIndex++;
-			int nextIndex = s.indexOf(after);
+			int nextIndex = s.indexOf(after, thisIndex);
 			if (nextIndex == -1) {
 				s = s.substring(thisIndex);
 			}

@@ -30,5 +30,7 @@ public class PairMapTest {
 		assertEquals("[b]", map.findRights("a", new Array(), true).toString());
 		assertEquals("[a]", map.findRights("b", new Array(), true).toString());
 		assertEquals("[a]", map.findLefts("b", new Array(), true).toString());
+		map.put("c", "b", 3); // stored as (b, c)
+		assertEquals("[c, a]", map.findRights("b", new Array(), true).toString());
 	}
 }

@@ -41,4 +41,19 @@ public class InputProcessorChainTest {
         chain.remove(old);
         assertFalse(chain.keyDown(1));
     }
+
+    @Test
+    public void aProcessorThatLeavesDuringAnEventLetsTheRestSeeIt() {
+        final InputProcessorChain chain = new InputProcessorChain();
+        chain.add(new Recorder("last", true));
+        chain.add(new Recorder("leaving", false) {
+            @Override
+            public boolean keyDown(int keycode) {
+                chain.remove(this);
+                return super.keyDown(keycode);
+            }
+        });
+        assertTrue(chain.keyDown(1));
+        assertEquals("leavinglast", seen.toString());
+    }
 }

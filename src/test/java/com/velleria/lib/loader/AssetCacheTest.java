@@ -34,10 +34,27 @@ public class AssetCacheTest {
         GameApp.instance.config.soundEnabled = true;
         cache.loadClip("m:menu").loop();
         assertTrue(cache.loadClip("m:menu").isPlaying());
+        GameApp.instance.assetLoader.pauseClips();
+        assertTrue(!cache.loadClip("m:menu").isPlaying());
+        GameApp.instance.assetLoader.resumeClips();
+        assertTrue(cache.loadClip("m:menu").isPlaying());
         cache.updateClips();
         assertTrue(!cache.loadClip("m:menu").isPlaying());
         cache.dispose();
         assertTrue(!GameApp.instance.assetLoader.isLoaded("data/clips/menu"));
+    }
+
+    @Test
+    public void anEffectIsUnloadedWhenItsLastUseIsReleased() throws Exception {
+        new Device(TestActivity.class, System.out);
+        AssetCache cache = new AssetCache(GameApp.instance);
+        cache.loadEffect("spark", true);
+        cache.loadEffect("spark", true);
+        cache.unloadAsset("data/emitters/spark");
+        assertTrue(GameApp.instance.assetLoader.isLoaded("data/emitters/spark"));
+        cache.unloadAsset("data/emitters/spark");
+        assertTrue(!GameApp.instance.assetLoader.isLoaded("data/emitters/spark"));
+        cache.dispose();
     }
 
     @Test
@@ -53,6 +70,9 @@ public class AssetCacheTest {
         MenuStage menu = cache.getNav("game.menu");
         menu.updateAndDraw(0.1f);
         assertTrue(menu.isCurrent("main"));
+        menu.showNamed("main"); // shown already
+        menu.updateAndDraw(0.1f);
+        assertNotNull(menu.findButton("play").getStage());
         assertNotEquals("UNDEF", menu.findButton("play").getText().toString()); // its caption resolves
         assertNotNull(menu.findImage("puzz2"));
         assertSame(menu, cache.loadNav("game.menu", null)); // loaded once

@@ -45,4 +45,16 @@ public class TimerTest {
 		assertEquals(0f, forever.getElapsed(), 0f);
 		assertEquals(4.5f, counter.getElapsed(), 1e-6f);
 	}
+
+	@Test
+	public void anAlarmStartedAgainByItsListenerKeepsRunning() {
+		Timer alarm = new Timer(Timer.Type.AlarmOne).setListener(new TimerListener() {
+			@Override
+			public void onElapsed(Timer timer) {
+				timer.start(2f);
+			}
+		}).start(1f);
+		alarm.update(1f);
+		assertTrue(alarm.isRunning());
+	}
 }

@@ -16,6 +16,7 @@ public class StringsTest {
 		assertEquals("a", Strings.substringBetween("x[a]b", '[', ']'));
 		assertEquals("ab", Strings.substringBetween("x[ab", '[', ']'));
 		assertEquals("", Strings.substringBetween("ab]", '[', ']'));
+		assertEquals("a", Strings.substringBetween("x'a'b", '\'', '\''));
 	}
 
 	@Test

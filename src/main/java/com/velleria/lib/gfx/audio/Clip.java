@@ -67,7 +67,7 @@ public abstract class Clip implements Disposable {
 	 * Resume this effect from the position it was paused at
 	 */
 	public Clip resume() {
-		playing = false;
+		playing = true;
 		if (GameApp.instance.config.soundEnabled) resumePlayback();
 
 		return this;
@@ -107,7 +107,7 @@ public abstract class Clip implements Disposable {
 	 * a minimum interval in seconds.
 	 */
 	protected Clip startInternal(boolean loop, float volume, float speed) {
-		playing = false;
+		playing = true;
 		if (GameApp.instance.config.soundEnabled) startPlayback(loop, volume, speed);
 
 		return this;
@@ -117,7 +117,7 @@ public abstract class Clip implements Disposable {
 	 * Marks the clip as finished and notifies the listener
 	 */
 	protected void notifyFinished() {
-		playing = true;
+		playing = false;
 		// The listener may be null.
 		if (listener != null) listener.onFinished(this);
 	}

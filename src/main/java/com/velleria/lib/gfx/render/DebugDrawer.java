@@ -18,6 +18,6 @@ public class DebugDrawer implements Disposable {
 
     @Override
     public void dispose () {
-        shapes.dispose();
+        if (shapes != null) shapes.dispose();
     }
 }

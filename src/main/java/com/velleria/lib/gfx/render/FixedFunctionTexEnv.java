@@ -364,7 +364,7 @@ final class FixedFunctionTexEnv {
         }
         setCombineModulate(GL11.GL_PREVIOUS, GL10.GL_TEXTURE1);
         Gdx.gl.glActiveTexture(GL10.GL_TEXTURE2);
-        bindColorStage(GL11.GL_PRIMARY_COLOR, highlight, false);
+        bindColorStage(GL11.GL_PRIMARY_COLOR, highlight, true);
     }
 
     /**
@@ -406,6 +406,6 @@ final class FixedFunctionTexEnv {
         }
         setCombineAdd(GL11.GL_PREVIOUS, GL10.GL_TEXTURE1);
         Gdx.gl.glActiveTexture(GL10.GL_TEXTURE2);
-        bindColorStage(GL11.GL_PRIMARY_COLOR, highlight, false);
+        bindColorStage(GL11.GL_PRIMARY_COLOR, highlight, true);
     }
 }

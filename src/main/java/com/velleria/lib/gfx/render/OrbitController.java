@@ -33,7 +33,7 @@ class OrbitController extends AnimationBase implements InputProcessor {
         }
 
         // Each key pair adds the camera pivot, scaled by frame time, to its position. The pivot is
-        // zeroed only after all three additions.
+        // zeroed after each addition, so a key moves the camera once.
         if (input.isKeyPressed(Input.Keys.ANY_KEY) && input.isKeyPressed(Input.Keys.SHIFT_LEFT)) {
             if (input.isKeyPressed(Input.Keys.LEFT)) {
                 scene.parentNode.camera3.moveLeft(30);
@@ -42,6 +42,7 @@ class OrbitController extends AnimationBase implements InputProcessor {
             }
             scene.parentNode.camera3.position.add(
                     RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
+            scene.parentNode.camera3.pivot.set(0,0,0);
             if (input.isKeyPressed(Input.Keys.UP)) {
                 scene.parentNode.camera3.moveUp(30);
             } else if (input.isKeyPressed(Input.Keys.DOWN)) {
@@ -49,6 +50,7 @@ class OrbitController extends AnimationBase implements InputProcessor {
             }
             scene.parentNode.camera3.position.add(
                     RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
+            scene.parentNode.camera3.pivot.set(0,0,0);
             if (input.isKeyPressed(Input.Keys.HOME)) {
                 scene.parentNode.camera3.moveForward(30);
             } else if (input.isKeyPressed(Input.Keys.END)) {

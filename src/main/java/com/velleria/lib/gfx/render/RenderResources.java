@@ -18,9 +18,10 @@ public class RenderResources implements Disposable {
 
     @Override
     public          void dispose() {
-        meshBuffer.dispose();
+        // Either part may never have been made.
+        if (meshBuffer != null) meshBuffer.dispose();
         // Input processors registered with this object as owner are removed, so none outlive it.
         InputManager.removeProcessorsOf(this);
-        textureSet.dispose();
+        if (textureSet != null) textureSet.dispose();
     }
 }

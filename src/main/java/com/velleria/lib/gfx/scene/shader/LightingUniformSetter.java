@@ -1,5 +1,7 @@
 package com.velleria.lib.gfx.scene.shader;
 
+import java.util.Arrays;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
@@ -55,9 +57,9 @@ public class LightingUniformSetter extends UniformSetter {
             dir.scl(-1);
             program.setUniformf("dirLightDir", dir.x, dir.y, dir.z);
             program.setUniformf("dirLightCol", set.color.r * intensity, set.color.g * intensity, set.color.b * intensity);
-        } else {
+        } else if (pointLightCount < lightIntensities.length) {
             // Packed xyz per light: the third point light (count 2) fills slots 6 to 8. A fifth
-            // light overruns the arrays.
+            // light is left out.
             int i = pointLightCount * 3;
             lightPositions[i] = light.body.position.x;
             lightPositions[i + 1] = light.body.position.y;
@@ -102,8 +104,12 @@ public class LightingUniformSetter extends UniformSetter {
         program.setUniformf("dirLightDir", 0, -1, 0);
         program.setUniformf("dirLightCol", 1f, 1f, 1f);
         program.setUniformi("lights", 1);
-        // Resetting here lets the next pass refill lights from slot 0 and upload them again.
+        // Resetting here lets the next pass refill lights from slot 0 and upload them again; the
+        // slots it leaves empty hold no light.
         pointLightCount = 0;
+        Arrays.fill(lightPositions, 0);
+        Arrays.fill(lightColors, 0);
+        Arrays.fill(lightIntensities, 0);
         lightsUploaded = false;
     }
 

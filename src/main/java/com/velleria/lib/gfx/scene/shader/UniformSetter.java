@@ -25,8 +25,8 @@ public class UniformSetter implements Disposable{
     private static Color scratchColor = new Color(Color.BLACK);
     private static Vector3 scratchVector = new Vector3();
 
-    private static String[][] lightUniformNames;
-    private static String[][] materialUniformNames;
+    private String[][] lightUniformNames;
+    private String[][] materialUniformNames;
 
     // ---- ATTRIBUTES ----
 
@@ -137,8 +137,8 @@ public class UniformSetter implements Disposable{
     // ---- INTERNALS ----
 
     private void initUniformNames() {
-        // Eight lights with eight fields each, e.g. index 3 position becomes "l[3].ps". The tables
-        // are static, so every new instance rebuilds them for all.
+        // Eight lights with eight fields each, e.g. index 3 position becomes "l[3].ps". Each
+        // instance has its own tables, which its dispose clears.
         lightUniformNames = new String[8][8];
         for (int i = 0; i < lightUniformNames.length; i++) {
             lightUniformNames[i][0] = "l[" + i + "].tp"; //type
