@@ -379,7 +379,7 @@ public class Assets extends AssetCache {
     }
 
     public void stopTornadoSound() {
-        tornadoSound.play();
+        tornadoSound.finish();
     }
 
     public void playExplodeSound() {

@@ -25,7 +25,7 @@ public class UiHelper
 	    if(isHiRes())
 	    {
 	        ClickableImage puzzLogo = screen.menuStage.findImage("puzz2");
-	        puzzLogo.setOrigin(puzzLogo.getX() + puzzLogo.getWidth() / 2, 0);
+	        puzzLogo.setOrigin(puzzLogo.getWidth() / 2, 0);
 	        puzzLogo.setScale(scaleFactor());
 	    }
 	}

@@ -32,8 +32,8 @@ public class Camera2 extends CameraEntity {
     public void dragOffset(Vector3 delta) {
         // Drags never change the camera height.
         delta.z = 0;
-        clampToBounds();
         camera3.position.sub(delta);
+        clampToBounds();
     }
 
     public void ensureModifiers() {

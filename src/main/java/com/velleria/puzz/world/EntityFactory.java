@@ -39,7 +39,7 @@ public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
                 newLevelArray(levels),
                 newEmitterArray(particles),
                 newCameraDataArray(cameras),
-                newShapeArray(levels),
+                newShapeArray(shapes),
                 newMeshArray(bodies));
     }
 
