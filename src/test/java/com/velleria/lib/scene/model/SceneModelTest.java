@@ -50,12 +50,14 @@ public class SceneModelTest {
     }
 
     @Test
-    public void addedRotationsAddUp() {
+    public void addedRotationsAddUpAndAnAttachmentKeepsThem() {
         OrientedBody body = new OrientedBody();
         body.configure(Body.Type.NoCollision, new Vector3(), new Vector3(), new Vector3(1, 1, 1), 0, false, false, null);
         body.setRotation(new Vector3(0, 0, 30));
         body.addRotation(new Vector3(0, 0, 10));
         assertEquals(40, body.rotation.z, 0f);
+        new Attachment().setupMesh((short) 1, "turned", null, null, null, null, body);
+        assertEquals(40, body.rotation.z, 0f); // an attachment keeps its body's turn
     }
 
     @Test
