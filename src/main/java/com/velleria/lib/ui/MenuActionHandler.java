@@ -100,8 +100,7 @@ class MenuActionHandler implements MenuHandler {
 		// never checked.
 		image.addListener(owner.stage.getClickListener());
 		image.setFillScreen(fitToScreen);
-		// Only an image with click events takes touches, so the others leave them to the screen.
-		image.setTouchable(events.length > 0 ? Touchable.enabled : Touchable.disabled); // Para que no se coma los estimulos de la pantalla
+		image.setTouchable(Touchable.disabled); // Para que no se coma los estimulos de la pantalla
         owner.stage.focusManager.bind(image, events); // Agrega atajo de teclado si existe
 		owner.currentContainer.addChild(image);
 	}

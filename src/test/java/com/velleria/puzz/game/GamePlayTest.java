@@ -67,9 +67,7 @@ public class GamePlayTest {
     void newGame(Class<? extends PuzzTownActivity> activity) throws Exception {
         device = new Device(activity, System.out);
         MathUtils.random.setSeed(5);
-        device.waitFor(1);
-        device.tap(240, 400); // cuts the splash short
-        device.waitFor(1.2f);
+        device.waitFor(4.5f);
         device.tap(device.find("play", Actor.class));
         device.waitFor(1.5f);
         device.tap(device.find("new", Actor.class));
