@@ -1,5 +1,6 @@
 package com.velleria.lib.loader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -9,12 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 import com.velleria.lib.gfx.audio.MusicClip;
 import com.velleria.lib.gfx.audio.SilentClip;
 import com.velleria.lib.gfx.audio.SoundClip;
 import com.velleria.lib.platform.GameApp;
 import com.velleria.lib.platform.TestActivity;
+import com.velleria.lib.scene.model.ModelUtils;
 import com.velleria.lib.ui.MenuStage;
 import com.velleria.lib.ui.actions.ActionProvider;
 
@@ -55,6 +59,15 @@ public class AssetCacheTest {
         cache.unloadAsset("data/emitters/spark");
         assertTrue(!GameApp.instance.assetLoader.isLoaded("data/emitters/spark"));
         cache.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void textIsCutAtItsBoxWidthAndEachPageHoldsALine() throws Exception {
+        new Device(TestActivity.class, System.out);
+        BitmapFont font = new AssetCache(GameApp.instance).loadSkin("uiskin", "skin").getFont("default");
+        float letter = font.getBounds("m").width;
+        Array pages = ModelUtils.wrapText("mmmmmm", null, letter * 3.5f, 1, font); // lower than a line
+        assertEquals("[mmm, mmm]", pages.toString());
     }
 
     @Test
