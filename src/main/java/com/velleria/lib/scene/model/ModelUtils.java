@@ -480,12 +480,9 @@ public class ModelUtils {
 			if (actorName.equals(root.getName()))
 				r = root;
 		} else if (root instanceof Group) {
-			// Each level of the search has its own list, so a nested search leaves it whole.
-			Array actorBuffer = new Array();
-			for (Actor child : ((Group) root).getChildren())
-				actorBuffer.add(child);
-			r = findActorInArray(actorName, type, actorBuffer);
-			actorBuffer.clear();
+			// The group's own children are searched; no shared list, so a nested search can't cut it
+			// short.
+			r = findActorInArray(actorName, type, ((Group) root).getChildren());
 		}
 		return r;
 	}
