@@ -22,13 +22,13 @@ import com.velleria.lib.gfx.render.TransparentPassState;
 public class PipelineRenderer extends SceneRenderer
 {
     protected RenderContext environment;
-    protected EntityBatch stage;
+    protected EntityBatch transparentBatch;
 
     /**
      * By default, RenderFilter skips entities that have no visible drawable.
      */
-    public PipelineRenderer(RenderQueue renderLevel) {
-        this(renderLevel, new RenderFilter(), new EntityUpdater());
+    public PipelineRenderer(RenderQueue renderQueue) {
+        this(renderQueue, new RenderFilter(), new EntityUpdater());
     }
 
     public PipelineRenderer(RenderQueue renderQueue, EntityFilter renderFilter, RenderBatchListener modelListener) {
@@ -45,10 +45,10 @@ public class PipelineRenderer extends SceneRenderer
         MeshBatch meshBatch = new MeshBatch(0, 75, opaquePass);
         // The transparent batch is kept in a field so subclasses can reach it. The opaque, light
         // and emitter batches are reachable only through the queue.
-        stage = new MeshBatch(1, 12, transparentPass);
+        transparentBatch = new MeshBatch(1, 12, transparentPass);
         EmitterBatch emitterBatch = new EmitterBatch(3, 10, environment);
 
-        renderQueue.add(lightBatch, meshBatch, stage, emitterBatch);
+        renderQueue.add(lightBatch, meshBatch, transparentBatch, emitterBatch);
     }
 
     /**

@@ -15,7 +15,7 @@ public abstract class Action2 implements Pool.Poolable {
     public abstract boolean act(float delta);
 
     /** Restarts the action, so it runs again from its beginning. */
-    public void getType() {
+    public void restart() {
     }
 
     /** Runs one step at the current clock, without advancing it. */
@@ -26,7 +26,7 @@ public abstract class Action2 implements Pool.Poolable {
     /** Called when the pool takes the action back: it restarts. */
     @Override
     public void reset() {
-        getType();
+        restart();
     }
 
     /** A null entity removes the action: it goes back to its pool, if it came from one. */

@@ -8,7 +8,7 @@ public class CrossFadeActor extends SpriteActor {
     public TimedActor fromSprite, toSprite;
 
     private float fromAlpha, toAlpha;
-    private Threshold savedFromCurve, savedToCurve;
+    private Threshold savedToStart, savedFromEnd;
     private boolean reversed;
 
     public CrossFadeActor configure(short code, String name, short priority,
@@ -60,15 +60,15 @@ public class CrossFadeActor extends SpriteActor {
             toAlpha = toSprite.alpha;
             // The sprites' own thresholds are stretched to this fade's window. The originals are
             // saved so the second threshold can put them back.
-            savedFromCurve = toSprite.timeline.thresholds[0];
-            savedToCurve = fromSprite.timeline.thresholds[1];
+            savedToStart = toSprite.timeline.thresholds[0];
+            savedFromEnd = fromSprite.timeline.thresholds[1];
             toSprite.timeline.thresholds[0] = new Threshold(getFirstValue());
             fromSprite.timeline.thresholds[1] = new Threshold(getSecondValue());
             // The outgoing sprite is forced visible so both sprites show during the fade.
             fromSprite.visible = true;
         } else {
-            toSprite.timeline.thresholds[0] = savedFromCurve;
-            fromSprite.timeline.thresholds[1] = savedToCurve;
+            toSprite.timeline.thresholds[0] = savedToStart;
+            fromSprite.timeline.thresholds[1] = savedFromEnd;
             fromSprite.alpha = fromAlpha;
             toSprite.alpha = toAlpha;
         }

@@ -20,11 +20,8 @@ class EffectHost implements Disposable {
         this.composite = composite;
 
         Level level = composite.getScene();
-        int joints = level.joints.size;
-        int curves = level.curves.size;
         // The capacity is only a size hint taken from the level's joint and curve counts.
-        int numActions = joints + curves;
-        actions = new Array<Action2>(numActions);
+        actions = new Array<Action2>(level.joints.size + level.curves.size);
     }
 
     /**
@@ -46,13 +43,13 @@ class EffectHost implements Disposable {
         GameApp.instance.timer.end();
     }
 
-    private void collect(Array<Action2> algo) {
-        if (algo != null) {
-            for (int i = 0; i < algo.size; i++) {
+    private void collect(Array<Action2> modifiers) {
+        if (modifiers != null) {
+            for (int i = 0; i < modifiers.size; i++) {
                 // Each action is wrapped in place in its source array. The list collects the same
                 // wrapper.
-                algo.set(i, new ForeverAction(algo.items[i]));
-                actions.add(algo.items[i]);
+                modifiers.set(i, new ForeverAction(modifiers.items[i]));
+                actions.add(modifiers.items[i]);
             }
         }
     }

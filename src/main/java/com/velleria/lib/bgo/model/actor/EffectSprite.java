@@ -14,7 +14,7 @@ public class EffectSprite extends TimedActor {
      * Static, so the first sprite to load builds one EffectHost for all sprites. Any sprite's
      * dispose clears it, and the next sprite to enter its section builds it again.
      */
-    private static EffectHost sharedHelper;
+    private static EffectHost sharedHost;
 
     public ThresholdSet track;
     public CompositeActor owner;
@@ -22,8 +22,8 @@ public class EffectSprite extends TimedActor {
     public float startOffset;
 
     CameraEntity previousDestination;
-    private BaseScreen renderer;
-    private PhysicsSystem extraRenderer;
+    private BaseScreen screen;
+    private PhysicsSystem timeUpdater;
 
     public EffectSprite configure(short code, String name, short priority,
         ThresholdSet track, ThresholdSet curve, float startOffset,
@@ -39,10 +39,10 @@ public class EffectSprite extends TimedActor {
 
     @Override
     public void load() {
-        if (sharedHelper == null) {
+        if (sharedHost == null) {
             // The host is bound to the owner of the sprite that loaded first.
-            sharedHelper = new EffectHost(this, owner);
-            sharedHelper.collectAll();
+            sharedHost = new EffectHost(this, owner);
+            sharedHost.collectAll();
         }
     }
 
@@ -53,11 +53,11 @@ public class EffectSprite extends TimedActor {
         timeline.update(deltaTimeSecs);
 
         if (active) {
-            // renderer and extraRenderer come from attachTo, so step needs attachTo called first.
-            renderer.update(frameTime);
-            if (extraRenderer != null) extraRenderer.step(frameTime);
+            // screen and timeUpdater come from attachTo, so step needs attachTo called first.
+            screen.update(frameTime);
+            if (timeUpdater != null) timeUpdater.step(frameTime);
         }
-        if (visible) renderer.lateUpdate(frameTime);
+        if (visible) screen.lateUpdate(frameTime);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class EffectSprite extends TimedActor {
                 // Fast-forwards actions to the track start minus startOffset, scaled by timing.
                 // Example: start 3, offset 1 and scale 2 give 4. A host that another sprite's
                 // dispose cleared is built again from this sprite.
-                if (sharedHelper == null) load();
-                sharedHelper.updateAll((track.thresholds[0].value - startOffset) * GameApp.instance.timer.scale);
+                if (sharedHost == null) load();
+                sharedHost.updateAll((track.thresholds[0].value - startOffset) * GameApp.instance.timer.scale);
             } else {
                 // Exit also stops updates and puts the saved root back before telling the host.
                 active = false;
@@ -99,8 +99,8 @@ public class EffectSprite extends TimedActor {
         super.attachTo(host);
         // The sprite listens to both sets; super already registered it on the timeline.
         track.setListener(this);
-        renderer = host.getScreen();
-        extraRenderer = host.getScreen().getTimeUpdater();
+        screen = host.getScreen();
+        timeUpdater = host.getScreen().getTimeUpdater();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class EffectSprite extends TimedActor {
         destination = null;
 
         // Clears the shared host even while other sprites still use it; they build it again.
-        if (sharedHelper != null) sharedHelper.dispose();
-        sharedHelper = null;
+        if (sharedHost != null) sharedHost.dispose();
+        sharedHost = null;
     }
 }

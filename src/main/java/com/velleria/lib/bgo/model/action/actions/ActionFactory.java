@@ -75,17 +75,17 @@ public class ActionFactory {
 	/** Runs the given actions in order. */
 	public static SequenceAction sequence (Action2 action1, Action2 action2) {
 		SequenceAction action = (SequenceAction) obtain (SequenceAction.class);
-		action.onCollision(action1);
-		action.onCollision(action2);
+		action.addAction(action1);
+		action.addAction(action2);
 		return action;
 	}
 
 	public static SequenceAction sequence (Action2 action1, Action2 action2, Action2 action3, Action2 action4) {
 		SequenceAction action = (SequenceAction) obtain (SequenceAction.class);
-		action.onCollision(action1);
-		action.onCollision(action2);
-		action.onCollision(action3);
-		action.onCollision(action4);
+		action.addAction(action1);
+		action.addAction(action2);
+		action.addAction(action3);
+		action.addAction(action4);
 		return action;
 	}
 

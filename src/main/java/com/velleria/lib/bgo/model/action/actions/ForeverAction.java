@@ -13,10 +13,10 @@ public class ForeverAction extends Action2 {
 	}
 	
 	@Override
-	public void getType() {
+	public void restart() {
 		// Lets the child act again after the restart.
 		finished = false;
-		child.getType();
+		child.restart();
 	}
 	
 	@Override

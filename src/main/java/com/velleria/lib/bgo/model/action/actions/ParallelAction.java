@@ -36,10 +36,10 @@ public class ParallelAction extends Action2 {
 	/**
 	 * Restarts every child, including the ones that already finished.
 	 */
-	public void getType () {
+	public void restart () {
 		done = false;
 		for (int i = 0, n = actions.size; i < n; i++)
-			((Action2[]) actions.items)[i].getType();
+			((Action2[]) actions.items)[i].restart();
 	}
 
 	public void reset () {
@@ -47,7 +47,7 @@ public class ParallelAction extends Action2 {
 		actions.clear();
 	}
 
-	public void onCollision (Action2 action) {
+	public void addAction (Action2 action) {
 		actions.add(action);
 		// A child added after attachment gets the current entity at once.
 		if (entity != null) action.setEntity(entity);

@@ -13,8 +13,8 @@ public class PathAction extends TemporalAction {
 	/**
 	 * Restarting snaps the body to the curve start and records the start time.
 	 */
-	public void getType () {
-		super.getType();
+	public void restart () {
+		super.restart();
 		first = true;
 		float[] start = path.curve.points;
 		entity.body.position.set(start[0], start[1], start[2]);

@@ -19,7 +19,7 @@ public class RepeatAction extends WrapperAction {
 				if (completed != repeatCount) {
 					// The child is restarted for the next round and does not act again until the
 					// next call.
-					child.getType();
+					child.restart();
 					result = false;
 				}
 			} else {
@@ -29,8 +29,8 @@ public class RepeatAction extends WrapperAction {
 		return result;
 	}
 
-	public void getType () {
-		super.getType();
+	public void restart () {
+		super.restart();
 		completed = 0;
 		forever = false;
 	}

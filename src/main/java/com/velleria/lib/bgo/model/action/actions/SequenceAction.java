@@ -27,9 +27,9 @@ public class SequenceAction extends ParallelAction {
 		}
 	}
 
-	public void getType () {
+	public void restart () {
 		// Restarts all children and begins again from the first.
-		super.getType();
+		super.restart();
 		index = 0;
 	}
 }

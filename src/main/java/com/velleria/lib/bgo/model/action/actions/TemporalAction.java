@@ -29,7 +29,7 @@ public abstract class TemporalAction extends Action2 {
 			}
 			// In reverse, the action runs from the end back to the start.
 			update(reverse ? 1 - percent : percent);
-			if (done) hide();
+			if (done) end();
 			return done;
 		} finally {
 			setPool(pool);
@@ -42,14 +42,14 @@ public abstract class TemporalAction extends Action2 {
 	}
 
 	/** Called the last time {@link #act(float)} is called. */
-	protected void hide () {
+	protected void end () {
 
 	}
 
 	/** Called each frame. */
 	protected abstract void update (float percent);
 
-	public void getType () {
+	public void restart () {
 		// Restarting zeroes elapsed, so onStart runs again on the next act.
 		elapsed = 0;
 		done = false;

@@ -14,7 +14,7 @@ public abstract class TimedAction extends Action2 {
 	private float offset = 0f;
 
 	@Override
-	public void getType () {
+	public void restart () {
 		// Restarting takes the current game time as zero.
 		startTime = GameTimer.time;
 		done = false;
@@ -48,7 +48,7 @@ public abstract class TimedAction extends Action2 {
 	/**
 	 * Receives time in channel units, not a 0..1 percent.
 	 */
-	public abstract void update(float percent);
+	public abstract void update(float time);
 
 	public String toString () {
 		return super.toString() + ":" + target.name;

@@ -30,8 +30,8 @@ public abstract class WrapperAction extends Action2 {
 	/**
 	 * Restarts the child as well.
 	 */
-	public void getType () {
-		if (child != null) child.getType();
+	public void restart () {
+		if (child != null) child.restart();
 	}
 
 	public void reset () {
