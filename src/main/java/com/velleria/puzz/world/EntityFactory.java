@@ -26,14 +26,14 @@ public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
                                                          int paths, int levels, int particles, int cameras, int shapes) {
         // Returns the game's Level subclass, so its named lookups are available on loaded scenes.
         return new Level().setArrays(
-                newSpriteArray(sprites),
+                newWorldArray(sprites),
                 newEntityArray(entities),
                 newMeshDataArray(bodies),
                 newLinkArray(joints),
                 newTextureArray(materials),
                 newMaterialArray(styles),
                 newLightArray(lights),
-                newJointArray(rigs),
+                newChannelGroupArray(rigs),
                 newCurveArray(curves),
                 newGroupArray(paths),
                 newLevelArray(levels),
@@ -54,7 +54,7 @@ public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
             Body body = new OrientedBody().configure(bodyType, position, rotation, scale, mass, animated, explode, relay);
             Chain chain = new Chain();
             // The handler is attached before setupMesh.
-            attachEntityHandler(handler, chain);
+            attachEntityRenderer(handler, chain);
             entity = chain.setupMesh(id, name, parent, children, (MeshModel) part, effects, body);
         } else if (name.equals("picker")) {
             entity = new ParticleEntity().init(id, name, parent, children,
@@ -97,7 +97,7 @@ public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
         // shadow color in every component, alpha included.
         scene.buffer.setBorderColor(1, PuzzTown.shadowColor.cpy().mul(0.5f));
         scene.buffer.setBorderColor(2, GfxState.TRANSPARENT);
-        attachEntityHandler((byte) 4, scene);
+        attachEntityRenderer((byte) 4, scene);
         return scene;
     }
 

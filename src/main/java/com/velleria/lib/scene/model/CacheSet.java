@@ -7,22 +7,22 @@ import java.util.Stack;
 
 /**
  * Per-type caches for one scene load; each comment names the record section the cache is read
- * from. materials has no section, since its items wrap meshes.
+ * from. meshModels has no section, since its items wrap meshes.
  */
 class CacheSet {
     ObjectCache models;		// type01
-    ObjectCache animations;	// type02
+    ObjectCache worlds;	// type02
     ObjectCache cameras;	// type12
     ObjectCache entities;	// type05
     ObjectCache shapes;		// type13
     ObjectCache meshes;		// type15
-    ObjectCache materials;
-    ObjectCache skins;		// type06
-    ObjectCache sprites;	// type09
+    ObjectCache meshModels;
+    ObjectCache materials;		// type06
+    ObjectCache paths;	// type09
     ObjectCache lights;		// type03
-    ObjectCache switches;	// type11
+    ObjectCache emitters;	// type11
     ObjectCache groups;		// type04
-    ObjectCache texts;		// type08
+    ObjectCache channelGroups;		// type08
     ObjectCache textures;	// type07
     ObjectCache effects;	// type14
     /**
@@ -36,18 +36,18 @@ class CacheSet {
         shortStack = new Stack();
         arrayStack = new Stack();
         models = new ObjectCache(this, CompositeActor.class, scene.scenes);
-        animations = new ObjectCache(this, World2.class, scene.nodes);
+        worlds = new ObjectCache(this, World2.class, scene.worlds);
         cameras = new ObjectCache(this, CameraData.class, scene.cameras);
         entities = new ObjectCache(this, Entity.class, scene.entities);
         shapes = new ObjectCache(this, Shape.class, scene.shapes);
         meshes = new ObjectCache(this, MeshData.class, scene.meshData);
-        materials = new ObjectCache(this, MeshModel.class, scene.meshes);
-        skins = new ObjectCache(this, TintedEntity.class, scene.materials);
-        sprites = new ObjectCache(this, PathShape.class, scene.curves);
-        lights = new ObjectCache(this, LightSettings.class, scene.components);
-        switches = new ObjectCache(this, FlagActor.class, scene.emitters);
+        meshModels = new ObjectCache(this, MeshModel.class, scene.meshes);
+        materials = new ObjectCache(this, TintedEntity.class, scene.materials);
+        paths = new ObjectCache(this, PathShape.class, scene.curves);
+        lights = new ObjectCache(this, LightSettings.class, scene.lights);
+        emitters = new ObjectCache(this, FlagActor.class, scene.emitters);
         groups = new ObjectCache(this, GroupEntity.class, scene.lightGroups);
-        texts = new ObjectCache(this, ChannelGroup.class, scene.joints);
+        channelGroups = new ObjectCache(this, ChannelGroup.class, scene.channelGroups);
         textures = new ObjectCache(this, TextureActor.class, scene.textures);
         // Effects have no scene array, so they start at capacity 10 and are not copied into the
         // scene.
@@ -59,18 +59,18 @@ class CacheSet {
      */
     void releaseAll() {
         models.clear();
-        animations.clear();
+        worlds.clear();
         cameras.clear();
         entities.clear();
         shapes.clear();
         meshes.clear();
+        meshModels.clear();
         materials.clear();
-        skins.clear();
-        sprites.clear();
+        paths.clear();
         lights.clear();
-        switches.clear();
+        emitters.clear();
         groups.clear();
-        texts.clear();
+        channelGroups.clear();
         textures.clear();
         effects.clear();
         shortStack.clear();

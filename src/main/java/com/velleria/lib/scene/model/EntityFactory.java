@@ -41,20 +41,20 @@ public abstract class EntityFactory {
 	/**
 	 * Single instance handed to every entity that gets the default handler.
 	 */
-	private final Renderer defaultHandler = new NullRenderer();
+	private final Renderer nullRenderer = new NullRenderer();
 
 	/**
 	 * Counts are only initial capacities. The arrays start empty and grow as items are added.
 	 */
 	public Level createScene(
-			int nodeCount,
+			int worldCount,
 			int entityCount,
 			int meshDataCount,
 			int groupCount,
 			int textureCount,
 			int lightCount,
 			int materialCount,
-			int jointCount,
+			int channelGroupCount,
 			int curveCount,
 			int lightGroupCount,
 			int sceneCount,
@@ -62,17 +62,17 @@ public abstract class EntityFactory {
 			int cameraCount,
 			int unusedCount) {
 		
-		// Arguments line up by position with Level.setArrays. lightCount sizes the components
+		// Arguments line up by position with Level.setArrays. lightCount sizes the lights
 		// slot, which holds LightSettings, and lightGroupCount sizes lightGroups.
 		return new Level().setArrays(
-				newSpriteArray(nodeCount),
+				newWorldArray(worldCount),
 				newEntityArray(entityCount),
 				newMeshDataArray(meshDataCount),
 				newLinkArray(groupCount),
 				newTextureArray(textureCount),
 				newMaterialArray(materialCount),
 				newLightArray(lightCount),
-				newJointArray(jointCount),
+				newChannelGroupArray(channelGroupCount),
 				newCurveArray(curveCount),
 				newGroupArray(lightGroupCount),
 				newLevelArray(sceneCount),
@@ -99,13 +99,13 @@ public abstract class EntityFactory {
 			Vector3 rotation,
 			Vector3 scale,
 			Body.Type bodyType,
-			boolean firstBodyFlag,
-			boolean secondBodyFlag,
+			boolean collidable,
+			boolean active,
 			float mass,
 			Shape shape) {
 		
 		Entity entity;
-		Body body = createBody(type, name, bodyType, position, rotation, scale, firstBodyFlag, secondBodyFlag, mass, shape);
+		Body body = createBody(type, name, bodyType, position, rotation, scale, collidable, active, mass, shape);
 
 		switch (type) {
 		case Empty:
@@ -147,7 +147,7 @@ public abstract class EntityFactory {
 	 * shape must not be null. For the collision group, ".zone" is tested first, so a name holding
 	 * both tags gets 0. A name with neither gets -1.
 	 */
-	protected Body createBody(Entity.Type type, String name, Body.Type bodyType, Vector3 position, Vector3 rotation, Vector3 scale, boolean firstBodyFlag, boolean secondBodyFlag, float mass, Shape shape) {
+	protected Body createBody(Entity.Type type, String name, Body.Type bodyType, Vector3 position, Vector3 rotation, Vector3 scale, boolean collidable, boolean active, float mass, Shape shape) {
 		// Camera entities need an OrientedBody for the cast in createEntity.
 		Body body = type == Entity.Type.Camera ? new OrientedBody() : new Body();
 
@@ -155,7 +155,7 @@ public abstract class EntityFactory {
 		if (shape.type.isEmpty())
 			body.configure(Body.Type.NoCollision, position, rotation, scale, 0.0f, false, true, emptyShape);
 
-		else body.configure(bodyType, position, rotation, scale, mass, firstBodyFlag, secondBodyFlag, shape);
+		else body.configure(bodyType, position, rotation, scale, mass, collidable, active, shape);
 
 		// the collision group follows the ".zone" or ".msg" tag in the name
 		body.collisionGroup = (name.contains(".zone")) ? (short) 0
@@ -192,7 +192,7 @@ public abstract class EntityFactory {
 				spotSize, falloff, spotBlend, linear, quadratic);
 	}
 
-	public PathShape createCurve(short id, String name, float resolution, boolean closed, float[] points) {
+	public PathShape createPath(short id, String name, float resolution, boolean closed, float[] points) {
 		PathShape path = new PathShape().configure(id, name, resolution, closed, points);
 		// Bounds are computed after configure so that the points are already set.
 		path.bounds = ModelUtils.computeBounds(path);
@@ -221,7 +221,7 @@ public abstract class EntityFactory {
 
 	//--- Type-Specific Entities ---
 	public Entity createEmptyEntity(short id, String name, Entity parent, Body body) {
-		return attachDefaultHandler(new EmptyEntity().init(id, name, parent, null, body));
+		return attachNullRenderer(new EmptyEntity().init(id, name, parent, null, body));
 	}
 
 	public CameraEntity createCamera(short id, String name, Entity parent, Array children, Array extras, OrientedBody body, CameraData data) {
@@ -236,21 +236,21 @@ public abstract class EntityFactory {
 	}
 
 	public CurveEntity createCurveEntity(short id, String name, Entity parent, Array children, Array extras, Body body, PathShape path) {
-		return (CurveEntity) attachDefaultHandler(new CurveEntity().setupCurve(id, name, parent, children, body, path));
+		return (CurveEntity) attachNullRenderer(new CurveEntity().setupCurve(id, name, parent, children, body, path));
 	}
 
 	public Entity createMeshEntity(short id, String name, Entity parent, Array children, MeshModel mesh, byte renderOrder, Array extras, Body body) {
 		MeshEntity entity = new MeshEntity().setupMesh(id, name, parent, children, mesh, extras, body);
 
 		// A mesh entity without a mesh falls back to the shared null renderer.
-		return mesh == null ? attachDefaultHandler(entity) : attachBodyHandler(renderOrder, entity);
+		return mesh == null ? attachNullRenderer(entity) : attachModelRenderer(renderOrder, entity);
 	}
 
 	public TextureActor createTexture(short id, String name, String path, TextureFilter filter, TextureWrap wrap) {
 		return new TextureActor().setupTexture(id, name, path, filter, wrap);
 	}
 
-	public World2 createSprite(short id, String name, float intensity, Color ambientColor, Color fogColor, float fogStart, float fogEnd) {
+	public World2 createWorld(short id, String name, float intensity, Color ambientColor, Color fogColor, float fogStart, float fogEnd) {
 		World2 world = new World2();
 		world.configure(id,name,intensity,ambientColor,fogColor,fogStart,fogEnd);
 		world.drawable = new EnvironmentRenderer(world);
@@ -275,12 +275,12 @@ public abstract class EntityFactory {
 		return emitter;
 	}
 
-	public Curve createCollisionData(short id, boolean looped, short[] frames, float[] values) {
+	public Curve createCurve(short id, boolean looped, short[] frames, float[] values) {
 		// An empty frames array gives null rather than a Curve with no keys.
 		return frames.length == 0 ? null : new Curve(id, looped, frames, values);
 	}
 
-	public ChannelGroup createFixture(short id, String name, Channel... channels) { return new ChannelGroup().init(id, name, channels); }
+	public ChannelGroup createChannelGroup(short id, String name, Channel... channels) { return new ChannelGroup().init(id, name, channels); }
 
 	public GroupEntity createGroup(short id, String name, Array members) {
 		GroupEntity entity = new GroupEntity();
@@ -294,76 +294,76 @@ public abstract class EntityFactory {
 	 * ArrayIndexOutOfBoundsException. Types 3 and 4 both give a ThreeAxisChannel. Any other type
 	 * returns null.
 	 */
-	public Channel createConstraint(short type, Curve... curves) {
-		Channel ln;
+	public Channel createChannel(short type, Curve... curves) {
+		Channel channel;
 
 		switch (type) {
 		case 0:
-			ln = new TranslationChannel(curves[0], curves[1], curves[2]);
+			channel = new TranslationChannel(curves[0], curves[1], curves[2]);
 			break;
 
 		case 1:
-			ln = new ScaleChannel(curves[0], curves[1], curves[2]);
+			channel = new ScaleChannel(curves[0], curves[1], curves[2]);
 			break;
 
 		case 2:
-			ln = new RotationChannel(curves[0], curves[1], curves[2]);
+			channel = new RotationChannel(curves[0], curves[1], curves[2]);
 			break;
 
 		case 3:
 		case 4:
-			ln = new ThreeAxisChannel(curves[0], curves[1], curves[2]);
+			channel = new ThreeAxisChannel(curves[0], curves[1], curves[2]);
 			break;
 
 		case 5:
-			ln = new VisibilityChannel(curves[0]);
+			channel = new VisibilityChannel(curves[0]);
 			break;
 
 		default:
-			ln = null;
+			channel = null;
 		}
 
-		return ln;
+		return channel;
 	}
 
-	public TimedActor createComponent(short id, String name, short mode, float valueFrom, float valueTo, float timeFrom, float timeTo, float strength, short kind, CompositeActor scene, CameraEntity camera, Color color, TimedActor first, TimedActor second) {
-		TimedActor ca;
+	public TimedActor createComponent(short id, String name, short priority, float valueFrom, float valueTo, float timeFrom, float timeTo, float startOffset, short kind, CompositeActor scene, CameraEntity camera, Color color, TimedActor first, TimedActor second) {
+		TimedActor actor;
 		// The time window is shared by all kinds. EffectSprite alone also gets a value window
 		// built from valueFrom and valueTo.
-		ThresholdSet aux = new ThresholdSet(timeFrom, timeTo);
+		ThresholdSet timeWindow = new ThresholdSet(timeFrom, timeTo);
 
 		// Only kinds 1, 4, 5, 17, 21 and 22 are built, and any other kind returns null. first and
 		// second are read only for kind 5.
 		switch (kind) {
 		case 1:
-			ca = new SimpleActor().configure(id, name, mode, aux, kind);
+			actor = new SimpleActor().configure(id, name, priority, timeWindow, kind);
 			break;
 
 		case 4:
-			ca = new EffectSprite().configure(id, name, mode, new ThresholdSet(valueFrom, valueTo), aux, strength, kind, scene, camera);
+			actor = new EffectSprite().configure(id, name, priority, new ThresholdSet(valueFrom, valueTo), timeWindow, startOffset, kind, scene, camera);
 			break;
 
 		case 17:
-			ca = new ColorFlashActor().configure(id, name, mode, aux, kind, color);
+			actor = new ColorFlashActor().configure(id, name, priority, timeWindow, kind, color);
 			break;
 
 		case 22:
-			ca = new PlainActor().configure(id, name, mode, aux, kind);
+			actor = new PlainActor().configure(id, name, priority, timeWindow, kind);
 			break;
 
 		case 21:
-			ca = new PlacedActor().configure(id, name, mode, aux, kind, scene, camera);
+			actor = new PlacedActor().configure(id, name, priority, timeWindow, kind, scene, camera);
 			break;
 
 		case 5:
-			ca = new CrossFadeActor().configure(id, name, mode, aux, kind, first, second);
+			actor = new CrossFadeActor().configure(id, name, priority, timeWindow, kind, first, second);
 			break;
 
 		default:
-			ca = null;
+			actor = null;
 		}
 
-		return ca;
+		return actor;
 	}
 
 	//--- Raw Data Collections ---
@@ -387,29 +387,29 @@ public abstract class EntityFactory {
 	public Array newShapeArray(int count) { return new Array(true, count, Shape.class); }
 	public Array newLevelArray(int count) { return new Array(true, count, CompositeActor.class); }
 	public Array newGroupArray(int count) { return new Array(true, count, GroupEntity.class); }
-	public Array newJointArray(int count) { return new Array(true, count, ChannelGroup.class); }
+	public Array newChannelGroupArray(int count) { return new Array(true, count, ChannelGroup.class); }
 	public Array newLinkArray(int count) { return new Array(true, count, UnlitActor.class); }
 	public Array newMeshDataArray(int count) { return new Array(true, count, MeshData.class); }
-	public Array newSpriteArray(int count) { return new Array(true, count, World2.class); }
+	public Array newWorldArray(int count) { return new Array(true, count, World2.class); }
 	public Array newMeshArray(int count) { return new Array(true, count, MeshModel.class); }
 
 	//--- Extended Renderers ---
-	public MeshEntity attachBodyHandler(byte renderOrder, MeshEntity entity) {
+	public MeshEntity attachModelRenderer(byte renderOrder, MeshEntity entity) {
 		entity.drawable = new ModelRenderer(entity);
 		entity.drawable.renderOrder = renderOrder;
 
 		return entity;
 	}
 
-	public Entity attachEntityHandler(byte renderOrder, Entity entity) {
+	public Entity attachEntityRenderer(byte renderOrder, Entity entity) {
 		entity.drawable = new EntityRenderer(entity);
 		entity.drawable.renderOrder = renderOrder;
 
 		return entity;
 	}
 
-	public Entity attachDefaultHandler(Entity visual) {
-		visual.drawable = defaultHandler;
+	public Entity attachNullRenderer(Entity visual) {
+		visual.drawable = nullRenderer;
 		// This writes to the one shared renderer, so every entity using the default handler shares
 		// order 0.
 		visual.drawable.renderOrder = 0;

@@ -12,19 +12,19 @@ import com.velleria.lib.bgo.model.actor.TimedActor;
 public class Level implements Disposable {
 	public ShortTriple config;
 	public Array
-		nodes, // Array<World2>
+		worlds, // Array<World2>
 		entities, // Array<Entity>
 		groups, // Array<UnlitActor>
 		meshes,	// Array<MeshModel>
 		shapes, // Array<Shape>
 		textures, // Array<TextureActor>
 		materials, // Array<TintedEntity>
-		joints, // Array<ChannelGroup>
+		channelGroups, // Array<ChannelGroup>
 		curves, // Array<PathShape>
 		scenes, // Array<CompositeActor>
 		lightGroups, // Array<GroupEntity>
 		meshData, // Array<MeshData>
-		components, // Array<LightSettings>
+		lights, // Array<LightSettings>
 		cameras, // Array<CameraData>
 		emitters; // Array<FlagActor>
 
@@ -35,14 +35,14 @@ public class Level implements Disposable {
 	 * position, so reordering here must be matched there.
 	 */
 	public Level setArrays(
-			Array nodes,
+			Array worlds,
 			Array entities,
 			Array meshData,
 			Array groups,
 			Array textures,
 			Array materials,
-			Array components,
-			Array joints,
+			Array lights,
+			Array channelGroups,
 			Array curves,
 			Array lightGroups,
 			Array scenes,
@@ -51,16 +51,16 @@ public class Level implements Disposable {
 			Array shapes,
 			Array meshes) {
 		
-		this.nodes = nodes;
+		this.worlds = worlds;
 		this.entities = entities;
 		this.cameras = cameras;
-		this.components = components;
+		this.lights = lights;
 		this.meshData = meshData;
 		this.curves = curves;
 		this.groups = groups;
 		this.textures = textures;
 		this.materials = materials;
-		this.joints = joints;
+		this.channelGroups = channelGroups;
 		this.lightGroups = lightGroups;
 		this.scenes = scenes;
 		this.shapes = shapes;
@@ -77,8 +77,8 @@ public class Level implements Disposable {
 		// The cast of items to a typed array only works because each Array was built with its
 		// component class. An Array made without one holds an Object[] and throws
 		// ClassCastException here.
-		for (int i = 0; i < joints.size; i++) {
-			((ChannelGroup[])joints.items)[i].load();
+		for (int i = 0; i < channelGroups.size; i++) {
+			((ChannelGroup[])channelGroups.items)[i].load();
 		}
 
 		for (int i = 0; i < meshes.size; i++) {
@@ -97,8 +97,8 @@ public class Level implements Disposable {
 			((Entity[])entities.items)[i].load();
 		}
 
-		for (int i = 0; i < nodes.size; i++) {
-			((World2[])nodes.items)[i].load();
+		for (int i = 0; i < worlds.size; i++) {
+			((World2[])worlds.items)[i].load();
 		}
 
 		for(int i=0;i<scenes.size;i++){
@@ -141,16 +141,16 @@ public class Level implements Disposable {
 
 	@Override
 	public void dispose() {
-		disposeArray(nodes);
+		disposeArray(worlds);
 		disposeArray(entities);
 		disposeArray(meshData);
 		disposeArray(cameras);
-		disposeArray(components);
+		disposeArray(lights);
 		disposeArray(shapes);
 		disposeArray(textures);
 		disposeArray(groups);
 		disposeArray(materials);
-		disposeArray(joints);
+		disposeArray(channelGroups);
 		disposeArray(curves);
 		disposeArray(scenes);
 		disposeArray(lightGroups);
@@ -159,16 +159,16 @@ public class Level implements Disposable {
 		config = null;
 		// current is static, so disposing any Level clears it for all of them.
 		current = null;
-		nodes = null;
+		worlds = null;
 		entities = null;
 		meshData = null;
 		cameras = null;
-		components = null;
+		lights = null;
 		shapes = null;
 		textures = null;
 		groups = null;
 		materials = null;
-		joints = null;
+		channelGroups = null;
 		curves = null;
 		scenes = null;
 		lightGroups = null;

@@ -72,9 +72,9 @@ public class ModelLoader {
         // The scene must exist before CacheSet is built, because its caches take their backing
         // arrays and capacities from the scene.
         scene = factory.createScene(1,
-                entry.rootId, entry.firstId,
-                source.countType10(), entry.countB,
-                source.countType3(), entry.countA,
+                entry.entityCapacity, entry.meshCapacity,
+                source.countType10(), entry.textureCapacity,
+                source.countType3(), entry.materialCapacity,
                 source.countType8(), source.countType9(),
                 source.countType4(), source.countType1(),
                 source.countType11(), source.countType12(),
@@ -86,27 +86,27 @@ public class ModelLoader {
 
     /**
      * Call after loadScene. This sets the static Actor2 links, then copies every cache except
-     * effects into the scene. Each cache fills the scene array it was built on, e.g. animations
-     * into nodes.
+     * effects into the scene. Each cache fills the scene array it was built on, e.g. the
+     * world cache into worlds.
      */
     public void linkCaches() {
         Actor2.app = app;
         Actor2.textures = env;
         Actor2.scene = scene;
-        scene.nodes = new Array(caches.animations.values());
+        scene.worlds = new Array(caches.worlds.values());
         scene.entities = new Array(caches.entities.values());
-        scene.meshes = new Array(caches.materials.values());
+        scene.meshes = new Array(caches.meshModels.values());
         scene.shapes = new Array(caches.shapes.values());
         scene.scenes = new Array(caches.models.values());
-        scene.materials = new Array(caches.skins.values());
+        scene.materials = new Array(caches.materials.values());
         scene.textures = new Array(caches.textures.values());
         scene.cameras = new Array(caches.cameras.values());
-        scene.components = new Array(caches.lights.values());
+        scene.lights = new Array(caches.lights.values());
         scene.lightGroups = new Array(caches.groups.values());
         scene.meshData = new Array(caches.meshes.values());
-        scene.emitters = new Array(caches.switches.values());
-        scene.curves = new Array(caches.sprites.values());
-        scene.joints = new Array(caches.texts.values());
+        scene.emitters = new Array(caches.emitters.values());
+        scene.curves = new Array(caches.paths.values());
+        scene.channelGroups = new Array(caches.channelGroups.values());
     }
 
     public Level getScene() {
@@ -115,7 +115,7 @@ public class ModelLoader {
 
     /**
      * All load methods follow one pattern: return the cached record for id, or else seek to it,
-     * read it, cache it and call pushPosition. Reads interleave with nested loads, so every load
+     * read it, cache it and call restorePosition. Reads interleave with nested loads, so every load
      * must leave the reader where its caller expects the next field.
      */
     private CompositeActor loadModel(short id, EntityFactory factory) throws IOException {
@@ -124,18 +124,18 @@ public class ModelLoader {
             source.seekType1(id);
             item = readModelData(factory);
             caches.models.put(item);
-            source.pushPosition();
+            source.restorePosition();
         }
         return item;
     }
 
-    private World2 loadLight(short id, EntityFactory factory) throws IOException {
-        World2 item = (World2) caches.animations.get(id);
+    private World2 loadWorld(short id, EntityFactory factory) throws IOException {
+        World2 item = (World2) caches.worlds.get(id);
         if (item == null) {
             source.seekType2(id);
-            item = readCurveData(factory);
-            caches.animations.put(item);
-            source.pushPosition();
+            item = readWorldData(factory);
+            caches.worlds.put(item);
+            source.restorePosition();
         }
         return item;
     }
@@ -146,7 +146,7 @@ public class ModelLoader {
             source.seekType12(id);
             item = readCameraData(factory);
             caches.cameras.put(item);
-            source.pushPosition();
+            source.restorePosition();
         }
         return item;
     }
@@ -160,7 +160,7 @@ public class ModelLoader {
             // The entity is cached before its children and parent are loaded. A parent or child
             // that refers back to it then gets this instance instead of recursing.
             caches.entities.put(item);
-            source.pushPosition();
+            source.restorePosition();
             // readEntityData pushed the parent id and then the child ids. Each stack is popped
             // once here, which keeps nested entity loads balanced.
             item.children = loadEntities(caches.popArray(), factory);
@@ -178,15 +178,15 @@ public class ModelLoader {
             // Mesh parts need a non-negative id. A negative id, the Empty type or any unlisted
             // type gives a null part.
             if (id >= 0 && Entity.Type.Mesh == type) {
-                part = loadMaterial(id, factory);
+                part = loadMeshModel(id, factory);
             } else if (Entity.Type.Camera == type) {
                 part = loadCamera(id, factory);
             } else if (Entity.Type.Light == type) {
-                part = loadLightEntity(id, factory);
+                part = loadLightSettings(id, factory);
             } else if (Entity.Type.Curve == type) {
                 part = loadPath(id, factory);
             }else if (Entity.Type.Emitter == type) {
-                part = loadSwitchRef(id, factory);
+                part = loadEmitterData(id, factory);
             }
         }
         return part;
@@ -197,7 +197,7 @@ public class ModelLoader {
         if (item == null) {
             // Without a type 15 section, each mesh comes from its own file basePath/id and is
             // closed afterwards. Otherwise it is read from the main stream, and only that case
-            // needs pushPosition.
+            // needs restorePosition.
             boolean seek = !source.hasType15();
             GameDataInputStream reader = this.reader;
             if (seek) {
@@ -211,7 +211,7 @@ public class ModelLoader {
             if (seek) {
                 closeQuietly(reader);
             } else {
-                source.pushPosition();
+                source.restorePosition();
             }
         }
         return item;
@@ -221,11 +221,11 @@ public class ModelLoader {
      * Materials have no record of their own: each wraps the mesh with the same id, so nothing is
      * sought here.
      */
-    private MeshModel loadMaterial(short id, EntityFactory factory) throws IOException {
-        MeshModel item = (MeshModel) caches.materials.get(id);
+    private MeshModel loadMeshModel(short id, EntityFactory factory) throws IOException {
+        MeshModel item = (MeshModel) caches.meshModels.get(id);
         if (item == null) {
-            item = loadMaterialData(id, factory);
-            caches.materials.put(item);
+            item = buildMeshModel(id, factory);
+            caches.meshModels.put(item);
         }
         return item;
     }
@@ -236,7 +236,7 @@ public class ModelLoader {
             source.seekType13(id);
             item = readShapeData(factory);
             caches.shapes.put(item);
-            source.pushPosition();
+            source.restorePosition();
         }
         return item;
     }
@@ -245,39 +245,35 @@ public class ModelLoader {
         return (CameraEntity) loadEntity(id, factory);
     }
 
-    private LightSettings loadLightEntity(short id, EntityFactory factory) throws IOException {
+    private LightSettings loadLightSettings(short id, EntityFactory factory) throws IOException {
         LightSettings item = (LightSettings) caches.lights.get(id);
         if (item == null) {
             source.seekType3(id);
             item = readLightData(factory);
             caches.lights.put(item);
-            source.pushPosition();
+            source.restorePosition();
         }
         return item;
     }
 
-    private FlagActor loadSwitch(short id, EntityFactory factory) throws IOException {
-        FlagActor item = (FlagActor) caches.switches.get(id);
+    private FlagActor loadEmitterData(short id, EntityFactory factory) throws IOException {
+        FlagActor item = (FlagActor) caches.emitters.get(id);
         if (item == null) {
             source.seekType11(id);
-            item = readFlagData(factory);
-            caches.switches.put(item);
-            source.pushPosition();
+            item = readEmitterData(factory);
+            caches.emitters.put(item);
+            source.restorePosition();
         }
         return item;
     }
 
-    private FlagActor loadSwitchRef(short id, EntityFactory factory) throws IOException {
-        return loadSwitch(id, factory);
-    }
-
-    private TintedEntity loadSkin(short id, EntityFactory factory) throws IOException {
-        TintedEntity item = (TintedEntity) caches.skins.get(id);
+    private TintedEntity loadMaterial(short id, EntityFactory factory) throws IOException {
+        TintedEntity item = (TintedEntity) caches.materials.get(id);
         if (item == null) {
             source.seekType6(id);
-            item = readSkinData(factory);
-            caches.skins.put(item);
-            source.pushPosition();
+            item = readMaterialData(factory);
+            caches.materials.put(item);
+            source.restorePosition();
         }
         return item;
     }
@@ -288,33 +284,33 @@ public class ModelLoader {
             source.seekType7(id);
             item = readTextureData(factory);
             caches.textures.put(item);
-            source.pushPosition();
+            source.restorePosition();
         }
         return item;
     }
 
-    private ChannelGroup loadSprite(short id, EntityFactory factory) throws IOException {
+    private ChannelGroup loadChannelGroup(short id, EntityFactory factory) throws IOException {
         ChannelGroup item = null;
         // An id of -1 means no sprite and yields null.
         if (id != -1) {
-            item = (ChannelGroup) caches.texts.get(id);
+            item = (ChannelGroup) caches.channelGroups.get(id);
             if (item == null) {
                 source.seekType8(id);
-                item = readSpriteData(factory);
-                caches.texts.put(item);
-                source.pushPosition();
+                item = readChannelGroupData(factory);
+                caches.channelGroups.put(item);
+                source.restorePosition();
             }
         }
         return item;
     }
 
     private PathShape loadPath(short id, EntityFactory factory) throws IOException {
-        PathShape item = (PathShape) caches.sprites.get(id);
+        PathShape item = (PathShape) caches.paths.get(id);
         if (item == null) {
             source.seekType9(id);
             item = readPathData(factory);
-            caches.sprites.put(item);
-            source.pushPosition();
+            caches.paths.put(item);
+            source.restorePosition();
         }
         return item;
     }
@@ -325,7 +321,7 @@ public class ModelLoader {
             source.seekType4(id);
             item = readGroupData(factory);
             caches.groups.put(item);
-            source.pushPosition();
+            source.restorePosition();
         }
         return item;
     }
@@ -337,12 +333,12 @@ public class ModelLoader {
             source.seekType14(id);
             item = readEffectData(id, factory);
             caches.effects.put(item);
-            source.pushPosition();
+            source.restorePosition();
         }
         return item;
     }
 
-    private MeshModel loadMaterialData(short meshId, EntityFactory factory) throws IOException {
+    private MeshModel buildMeshModel(short meshId, EntityFactory factory) throws IOException {
         return factory.createMesh(loadMesh(meshId, factory));
     }
     
@@ -379,10 +375,10 @@ public class ModelLoader {
         return items;
     }
 
-    private Array loadSkins(short[] materialIds, EntityFactory factory) throws IOException {
+    private Array loadMaterials(short[] materialIds, EntityFactory factory) throws IOException {
         Array items = factory.newMaterialArray(materialIds.length);
         for (short id : materialIds) {
-            items.add(loadSkin(id, factory));
+            items.add(loadMaterial(id, factory));
         }
         return items;
     }
@@ -418,16 +414,16 @@ public class ModelLoader {
         // links come last and may load further entities.
         final short id = reader.readShort();
         final String name = reader.readUTF();
-        final World2 animation = loadLight(reader.readShort(), factory);
+        final World2 world = loadWorld(reader.readShort(), factory);
         final Array entities = loadEntities(reader.readShortArrayPrefixed(), factory);
-        final Array parts = loadGroups(reader.readShortArrayPrefixed(), factory);
-        final CameraEntity originCamera = loadCameraEntity(reader.readShort(), factory);
+        final Array groups = loadGroups(reader.readShortArrayPrefixed(), factory);
+        final CameraEntity camera = loadCameraEntity(reader.readShort(), factory);
         final float fogMin = reader.readFloat();
         final float fogMax = reader.readFloat();
         final Array effects = loadEffects(reader.readShortArrayPrefixed(), factory);
         readEntityLinks(factory);
-        return factory.createLevel(id, name, animation, entities, parts,
-                originCamera,
+        return factory.createLevel(id, name, world, entities, groups,
+                camera,
                 fogMin, fogMax, effects);
     }
 
@@ -442,40 +438,40 @@ public class ModelLoader {
         // ArrayIndexOutOfBoundsException.
         Entity.Type type = Entity.Type.values()[reader.readShort()];
         ModelPart component = loadComponent(reader.readShort(), type, factory);
-        byte flags = 0;
+        byte renderOrder = 0;
         Array materials = null;
-        // Flags, materials and scale exist only for non-Empty entities. Empty ones keep flags 0,
-        // null materials and a null scale.
+        // The render order, materials and scale exist only for non-Empty entities. Empty ones keep
+        // order 0, null materials and a null scale.
         if (type != Entity.Type.Empty) {
-            flags = reader.readByte();
-            materials = loadSkins(reader.readShortArrayPrefixed(), factory);
+            renderOrder = reader.readByte();
+            materials = loadMaterials(reader.readShortArrayPrefixed(), factory);
         }
         boolean collidable = false;
-        boolean onGround = false;
-        float bounciness = 0;
+        boolean active = false;
+        float mass = 0;
         Body.Type motion = Body.Type.NoCollision;
         Vector3 location = reader.readVector3();
         Vector3 orientation = reader.readVector3();
         Vector3 scale = type == Entity.Type.Empty ? null : reader.readVector3();
         Shape shapeData = loadShape(reader.readShort(), factory);
         // Motion data follows only for non-empty shapes. Rigid, dynamic and soft bodies store
-        // collidable, onGround and bounciness; static ones store only onGround; others store
-        // nothing and keep the defaults.
+        // collidable, active and mass; static ones store only active; others store nothing and
+        // keep the defaults.
         if (!shapeData.type.isEmpty()) {
             motion = Body.Type.values()[reader.readShort()];
             if (motion == Body.Type.RigidBody || motion == Body.Type.Dynamic || motion == Body.Type.SoftBody) {
                 collidable = reader.readBoolean();
-                onGround = reader.readBoolean();
-                bounciness = reader.readFloat();
+                active = reader.readBoolean();
+                mass = reader.readFloat();
             } else if (motion == Body.Type.Static) {
-                onGround = reader.readBoolean();
+                active = reader.readBoolean();
             }
         }
         return factory.createEntity(id, name, type,
                 null, null,
-                component, flags, materials,
+                component, renderOrder, materials,
                 location, orientation, scale,
-                motion, collidable, onGround, bounciness, shapeData);
+                motion, collidable, active, mass, shapeData);
     }
 
     private Shape readShapeData(EntityFactory factory) throws IOException {
@@ -500,19 +496,19 @@ public class ModelLoader {
     }
 
 
-    private TintedEntity readSkinData(EntityFactory factory) throws IOException {
+    private TintedEntity readMaterialData(EntityFactory factory) throws IOException {
         short id = reader.readShort();
         String name = reader.readUTF();
         TextureActor[] textures = loadTextures(reader.readShortArrayPrefixed(), factory);
         // The counts, displacements, cube flags and matrices each hold one element per texture id
         // read above.
-        short[] textureCount = reader.readShortArray(textures.length);
-        float[] displace = reader.readFloatArray(textures.length);
-        boolean[] cube = reader.readBooleanArray(textures.length);
+        short[] textureTypes = reader.readShortArray(textures.length);
+        float[] textureFactors = reader.readFloatArray(textures.length);
+        boolean[] textureFlags = reader.readBooleanArray(textures.length);
         Matrix4[] matrices = readMatrices(textures.length);
         return factory.createMaterial(id, name, reader.readRgba(), reader.readRgb(),
                 reader.readFloat(), reader.readFloat(), reader.readFloat(),
-                reader.readFloat(), reader.readFloat(), textures, textureCount, displace, cube, matrices);
+                reader.readFloat(), reader.readFloat(), textures, textureTypes, textureFactors, textureFlags, matrices);
     }
 
     private TextureActor readTextureData(EntityFactory factory) throws IOException {
@@ -520,26 +516,26 @@ public class ModelLoader {
                 Texture.TextureFilter.Linear, Texture.TextureWrap.Repeat);
     }
 
-    private ChannelGroup readSpriteData(EntityFactory factory) throws IOException {
+    private ChannelGroup readChannelGroupData(EntityFactory factory) throws IOException {
         final short id = reader.readShort();
         final String name = reader.readUTF();
         // A count comes first. Each channel then gives its id followed by exactly three curves.
         final Channel[] constraints = new Channel[reader.readShort()];
         for (int i = 0; i < constraints.length; i++) {
-            constraints[i] = readSpriteEntry(reader.readShort(), factory);
+            constraints[i] = readChannel(reader.readShort(), factory);
         }
-        return factory.createFixture(id, name, constraints);
+        return factory.createChannelGroup(id, name, constraints);
     }
 
-    private Channel readSpriteEntry(short id, EntityFactory factory) throws IOException {
+    private Channel readChannel(short id, EntityFactory factory) throws IOException {
         Curve[] keys = new Curve[3];
         for (int i = 0; i < keys.length; i++) {
-            keys[i] = readSpriteFrame(factory);
+            keys[i] = readCurve(factory);
         }
-        return factory.createConstraint(id, keys[0], keys[1], keys[2]);
+        return factory.createChannel(id, keys[0], keys[1], keys[2]);
     }
 
-    private Curve readSpriteFrame(EntityFactory factory) throws IOException {
+    private Curve readCurve(EntityFactory factory) throws IOException {
         short id = reader.readShort();
         boolean loops = reader.readBoolean();
         short length = reader.readShort();
@@ -547,7 +543,7 @@ public class ModelLoader {
         // then 4 floats.
         short[] frameIds = reader.readShortArray(length);
         float[] frameTimes = reader.readFloatArray(length);
-        return factory.createCollisionData(id, loops, frameIds, frameTimes);
+        return factory.createCurve(id, loops, frameIds, frameTimes);
     }
 
     private void readEntityLinks(EntityFactory factory) throws IOException {
@@ -565,13 +561,13 @@ public class ModelLoader {
             if (type == 0) {					// entities
                 Entity entity = loadEntity(entityId, factory);
                 if (entityType == 0) {
-                    entity.addModifier(ActionFactory.animate(loadSprite(curveId, factory)));
+                    entity.addModifier(ActionFactory.animate(loadChannelGroup(curveId, factory)));
                 } else if (entityType == 1) {
                     entity.addModifier(ActionFactory.path((CurveEntity) loadEntity(curveId, factory)));
                 }
             } else {	// Animations
-                loadLight(entityId, factory).addAttachment(
-                        ActionFactory.animateModel(loadSprite(curveId, factory)));
+                loadWorld(entityId, factory).addAttachment(
+                        ActionFactory.animateModel(loadChannelGroup(curveId, factory)));
             }
         }
     }
@@ -581,13 +577,13 @@ public class ModelLoader {
                 loadComponents(reader.readShortArrayPrefixed(), factory));
     }
 
-    private World2 readCurveData(EntityFactory factory) throws IOException {
-        return factory.createSprite(reader.readShort(), reader.readUTF(),
+    private World2 readWorldData(EntityFactory factory) throws IOException {
+        return factory.createWorld(reader.readShort(), reader.readUTF(),
                 reader.readFloat(), reader.readRgb(), reader.readRgb(),
                 reader.readFloat(), reader.readFloat());
     }
 
-    private FlagActor readFlagData(EntityFactory factory) throws IOException {
+    private FlagActor readEmitterData(EntityFactory factory) throws IOException {
         return factory.createEmitterData(reader.readShort(), reader.readUTF(), reader.readBoolean());
     }
 
@@ -604,39 +600,38 @@ public class ModelLoader {
         // Three floats per point, e.g. 5 points read 15 floats.
         final int readCount = reader.readShort() * 3;
         final float[] values = reader.readFloatArray(readCount);
-        return factory.createCurve(id, name, duration, loops, values);
+        return factory.createPath(id, name, duration, loops, values);
     }
 
     private TimedActor readEffectData(short id, EntityFactory factory) throws IOException {
         short effectId = reader.readShort();
         String name = reader.readUTF();
-        short count = reader.readShort();
-        float f1 = reader.readFloat();
-        float f2 = reader.readFloat();
-        float surfaceScale = 0;
-        float impulseMultiplier = 0;
-        float lensRatio = 0;
-        short filterSubId = reader.readShort();
+        short priority = reader.readShort();
+        float timeFrom = reader.readFloat();
+        float timeTo = reader.readFloat();
+        float valueFrom = 0;
+        float valueTo = 0;
+        float startOffset = 0;
+        short kind = reader.readShort();
         CameraEntity camera = null;
         Color tint = null;
-        TimedActor p = null;
-        TimedActor n = null;
+        TimedActor fromEffect = null;
+        TimedActor toEffect = null;
         // The subtype decides which extra fields follow. 0x0004 has three floats, an ignored short
         // and a camera entity id. 0x0005 has two effect ids, loaded recursively. 0x0011 has a
         // color. Any other subtype has none and leaves zeros and nulls.
-        switch(filterSubId) {
+        switch(kind) {
             case 0x0004 : {
-                surfaceScale = reader.readFloat();
-                impulseMultiplier = reader.readFloat();
-                lensRatio = reader.readFloat();
+                valueFrom = reader.readFloat();
+                valueTo = reader.readFloat();
+                startOffset = reader.readFloat();
                 reader.readShort();
-                short ecCameraId = reader.readShort();
-                camera = loadCameraEntity(ecCameraId, factory);
+                camera = loadCameraEntity(reader.readShort(), factory);
                 break;
             }
             case 0x0005 : {
-                p = loadEffect(reader.readShort(), factory);
-                n = loadEffect(reader.readShort(), factory);
+                fromEffect = loadEffect(reader.readShort(), factory);
+                toEffect = loadEffect(reader.readShort(), factory);
                 break;
             }
             case 0x0011 : {
@@ -644,8 +639,8 @@ public class ModelLoader {
                 break;
             }
         }
-        return factory.createComponent(effectId, name, count, surfaceScale, impulseMultiplier,
-                f1, f2, lensRatio, filterSubId, null, camera, tint, p, n);
+        return factory.createComponent(effectId, name, priority, valueFrom, valueTo,
+                timeFrom, timeTo, startOffset, kind, null, camera, tint, fromEffect, toEffect);
     }
 
 
@@ -682,10 +677,10 @@ public class ModelLoader {
         SceneEntry entry = new SceneEntry(this);
         entry.id = reader.readShort();
         entry.name = reader.readUTF();
-        entry.rootId = reader.readShort();
-        entry.firstId = reader.readShort();
-        entry.countA = reader.readShort();
-        entry.countB = reader.readShort();
+        entry.entityCapacity = reader.readShort();
+        entry.meshCapacity = reader.readShort();
+        entry.materialCapacity = reader.readShort();
+        entry.textureCapacity = reader.readShort();
         return entry;
     }
 
@@ -715,17 +710,17 @@ public class ModelLoader {
         // A true flag means no geometry follows, and null is returned.
         if (!reader.readBoolean()) {
             BoundingBox bounds = reader.readBoundingBox();
-            short nr = reader.readShort();
+            short layout = reader.readShort();
             verts = reader.readShort();
             indices = reader.readShort();
             // length counts floats, e.g. 24 vertices with a vertex size of 32 give 24 * 32 / 4 =
             // 192.
-            int length = verts * MeshData.getVertexSize(nr) / 4;
+            int length = verts * MeshData.getVertexSize(layout) / 4;
             vertBuffer = reader.readFloatArray(length);
             // indices counts triangles of three shorts each, e.g. 10 reads 30; zero gives no index
             // buffer.
             short[] indBuffer = indices == 0 ? null : reader.readShortArray(indices * 3);
-            item = factory.createMeshData(id, name, vertBuffer, indBuffer, nr, bounds);
+            item = factory.createMeshData(id, name, vertBuffer, indBuffer, layout, bounds);
         }
         return item;
     }

@@ -17,10 +17,10 @@ class MotFileReader {
 	private int[] offsets;
 
 	/** Offsets of the entries of each type, relative to the type's base offset */
-	private int[][] lengths;
+	private int[][] entryOffsets;
 
 	/** size in bytes of the data buffer */
-	private int headerSize;
+	private int bufferSize;
 
 	/** reads the buffer using a stack */
 	private MarkingReader reader;
@@ -33,7 +33,7 @@ class MotFileReader {
 	/**
 	 * Pops the last position saved by a seek and moves the reader back there.
 	 */
-	public void pushPosition() { reader.restore(); }
+	public void restorePosition() { reader.restore(); }
 	
 	public void seekStart() throws IOException { seekAbsolute(offsetOf((short) 0, (short) 0)); }
 	
@@ -53,23 +53,23 @@ class MotFileReader {
 	public void seekType14(short index) throws IOException { seekAbsolute(offsetOf((short) 14, index)); }
 	public void seekType15(short index) throws IOException { seekAbsolute(offsetOf((short) 15, index)); }
 	
-	public int countType1() { return lengths[1].length; }
+	public int countType1() { return entryOffsets[1].length; }
 	
-	public int countType3() { return lengths[3].length; }
+	public int countType3() { return entryOffsets[3].length; }
 	
-	public int countType4() { return lengths[4].length; }
+	public int countType4() { return entryOffsets[4].length; }
 	
-	public int countType11() { return lengths[11].length; }
+	public int countType11() { return entryOffsets[11].length; }
 	
-	public int countType13() { return lengths[13].length; }
+	public int countType13() { return entryOffsets[13].length; }
 	
-	public int countType12() { return lengths[12].length; }
+	public int countType12() { return entryOffsets[12].length; }
 
-	public int countType8() { return lengths[8].length; }
+	public int countType8() { return entryOffsets[8].length; }
 	
-	public int countType9() { return lengths[9].length; }
+	public int countType9() { return entryOffsets[9].length; }
 	
-	public int countType10() { return lengths[10].length; }
+	public int countType10() { return entryOffsets[10].length; }
 	
 	/**
 	 * The header uses -1 as the base offset of an absent type.
@@ -93,32 +93,32 @@ class MotFileReader {
 		GameDataInputStream in = new GameDataInputStream(
 				new BufferedInputStream(Gdx.app.getFiles().internal(fileName).read()));
 		
-		headerSize = in.readInt(); // size of the data buffer
+		bufferSize = in.readInt(); // size of the data buffer
 		
 		offsets = new int[16];
-		lengths = new int[offsets.length][]; 
+		entryOffsets = new int[offsets.length][]; 
 
 		// Per type: a base offset, then a length-prefixed array of entry offsets whose length is
 		// the entry count.
 		for(int i = 0; i < offsets.length; i++) {
 			offsets[i] = in.readInt();
-			lengths[i] = in.readIntArrayPrefixed();
+			entryOffsets[i] = in.readIntArrayPrefixed();
 		}
 		
 		closeQuietly(in);
 	}
 
 	private void loadBuffer(String fileName) throws IOException {
-		byte[] buffer = new byte[headerSize];
+		byte[] buffer = new byte[bufferSize];
 		BufferedInputStream bsr = new BufferedInputStream(Gdx.app.getFiles().internal(fileName).read());
 		// Reads until the buffer is full; a file shorter than it leaves the tail zero and is only
 		// logged.
 		int read = 0, n;
-		while (read < headerSize && (n = bsr.read(buffer, read, headerSize - read)) > 0) read += n;
-		boolean isOldFileError = (read != headerSize);
+		while (read < bufferSize && (n = bsr.read(buffer, read, bufferSize - read)) > 0) read += n;
+		boolean partial = (read != bufferSize);
 		bsr.close();
 
-		if (isOldFileError) ModelUtils.log("BGOReader: MOT-buffer partially read");
+		if (partial) ModelUtils.log("BGOReader: MOT-buffer partially read");
 	
 		reader = new MarkingReader(new MarkableByteStream(buffer, 10));
 		// Mark at byte 0 so every reset rewinds to the buffer start.
@@ -129,7 +129,7 @@ class MotFileReader {
 	/**
 	 * Base 100 with entry offsets {0, 40} puts entry 1 at 140; an index past the table throws.
 	 */
-	private int offsetOf(short type, short index) { return offsets[type] +  lengths[type][index]; }
+	private int offsetOf(short type, short index) { return offsets[type] +  entryOffsets[type][index]; }
 	
 	private void closeQuietly(DataInputStream in) { if (in != null) try { in.close(); } catch (Exception e) {} }
 
@@ -139,8 +139,8 @@ class MotFileReader {
 	private void release() {
 		closeQuietly(reader);
 		offsets = null;
-		if (lengths != null) for (int i = 0; i < lengths.length; i++) lengths[i] = null;
-		lengths = null;
+		if (entryOffsets != null) for (int i = 0; i < entryOffsets.length; i++) entryOffsets[i] = null;
+		entryOffsets = null;
 	}
 	
 	public GameDataInputStream getReader() { return reader; }

@@ -6,10 +6,10 @@ package com.velleria.lib.scene.model;
 class SceneEntry {
     short id;
     String name;
-    short rootId;
-    short firstId;
-    short countA;
-    short countB;
+    short entityCapacity;
+    short meshCapacity;
+    short materialCapacity;
+    short textureCapacity;
     final ModelLoader owner;
 
     SceneEntry(ModelLoader loader) {

@@ -20,8 +20,8 @@ class EffectHost implements Disposable {
         this.composite = composite;
 
         Level level = composite.getScene();
-        // The capacity is only a size hint taken from the level's joint and curve counts.
-        actions = new Array<Action2>(level.joints.size + level.curves.size);
+        // The capacity is only a size hint taken from the level's channel group and curve counts.
+        actions = new Array<Action2>(level.channelGroups.size + level.curves.size);
     }
 
     /**

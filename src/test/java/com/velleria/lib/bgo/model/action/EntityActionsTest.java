@@ -38,9 +38,9 @@ public class EntityActionsTest {
     @Test
     public void channelsMoveTheEntityOnTheGameClockUntilTheirLastKey() {
         GameTimer clock = new GameTimer();
-        Curve x = factory.createCollisionData((short) 0, false, new short[] {0, 25}, new float[] {0, 10});
-        ChannelGroup group = factory.createFixture((short) 1, "slide", factory.createConstraint((short) 0, x, null, null),
-                factory.createConstraint((short) 5, (Curve) null)); // a visibility channel without keys
+        Curve x = factory.createCurve((short) 0, false, new short[] {0, 25}, new float[] {0, 10});
+        ChannelGroup group = factory.createChannelGroup((short) 1, "slide", factory.createChannel((short) 0, x, null, null),
+                factory.createChannel((short) 5, (Curve) null)); // a visibility channel without keys
 
         entity.addModifier(ActionFactory.animate(group));
         run(4, clock); // 12.5 keys of 25
