@@ -239,8 +239,8 @@ public class Device {
                 MeshEntity entity = (MeshEntity) item;
                 BoundingBox box = new BoundingBox(entity.mesh.bounds).mul(ModelUtils.getWorldMatrix(entity));
                 Vector3 a = new Vector3(box.min.x, box.min.y, box.max.z), b = box.max.cpy();
-                scene.root.cameraData.camera2.project(a);
-                scene.root.cameraData.camera2.project(b);
+                scene.camera.cameraData.camera.project(a);
+                scene.camera.cameraData.camera.project(b);
                 out.printf("%s %s at %d,%d size %dx%d turned %d%n", entity.getClass().getSimpleName(), entity.name,
                         (int) Math.min(a.x, b.x), height - (int) Math.max(a.y, b.y), (int) Math.abs(b.x - a.x),
                         (int) Math.abs(b.y - a.y), Math.round(entity.body.rotation.z) % 360);

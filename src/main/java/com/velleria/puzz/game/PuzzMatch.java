@@ -84,7 +84,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		playField.setBounds(playBounds);
 		setScene(levelActor, new StatusLayer(level.getBoxScene(playBounds)));
 
-		playField.cameraData.camera2.update();
+		playField.cameraData.camera.update();
 		board.activate();
 	}
 

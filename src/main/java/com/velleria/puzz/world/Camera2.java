@@ -20,7 +20,7 @@ public class Camera2 extends CameraEntity {
         applyDefaults();
         controller = new MoveAction();
         // Starts at 70 degrees, overriding whatever applyDefaults set.
-        cameraData.camera2.fieldOfView = 70f;
+        cameraData.camera.fieldOfView = 70f;
     }
 
     /** The play field is seen from above, and its frustum follows every frame. */
@@ -38,18 +38,18 @@ public class Camera2 extends CameraEntity {
 
     public void ensureModifiers() {
         // Records the field of view at gesture start; zoom offsets from this value.
-        baseFieldOfView = cameraData.camera2.fieldOfView;
+        baseFieldOfView = cameraData.camera.fieldOfView;
     }
 
     public void zoom(float yScreen, float nearY) {
         // fov = base + 100 * (y - nearY) / (width + height), clamped to 30..75. E.g. base 70,
         // viewport 800 + 480 and a 128 px drag give 80, which becomes 75.
-        cameraData.camera2.fieldOfView = baseFieldOfView + 100 * (yScreen - nearY) / (cameraData.camera2.viewportWidth + cameraData.camera2.viewportHeight);
-        if (cameraData.camera2.fieldOfView < 30) {
-            cameraData.camera2.fieldOfView = 30;
+        cameraData.camera.fieldOfView = baseFieldOfView + 100 * (yScreen - nearY) / (cameraData.camera.viewportWidth + cameraData.camera.viewportHeight);
+        if (cameraData.camera.fieldOfView < 30) {
+            cameraData.camera.fieldOfView = 30;
         }
-        if (cameraData.camera2.fieldOfView > 75) {
-            cameraData.camera2.fieldOfView = 75;
+        if (cameraData.camera.fieldOfView > 75) {
+            cameraData.camera.fieldOfView = 75;
         }
     }
 

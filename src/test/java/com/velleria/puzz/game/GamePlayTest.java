@@ -95,7 +95,7 @@ public class GamePlayTest {
     /** A world point on the screen, in pixels from the top left. */
     Vector3 onScreen(PuzzMatch match, float x, float y) {
         Vector3 point = new Vector3(x, y, 0.1f);
-        match.playField.cameraData.camera2.project(point);
+        match.playField.cameraData.camera.project(point);
         return point.set(point.x, Device.HEIGHT - point.y, 0);
     }
 
@@ -235,7 +235,7 @@ public class GamePlayTest {
         assertEquals(2, match.playField.camera3.position.x, 0.01f); // the edge of the bounds
         assertTrue(match.playField.camera3.position.y < 0);
         device.pinch(240, 780, 100, 300);
-        assertEquals(70 - 100 * 200 / 1280f, match.playField.cameraData.camera2.fieldOfView, 1);
+        assertEquals(70 - 100 * 200 / 1280f, match.playField.cameraData.camera.fieldOfView, 1);
     }
 
     @Test

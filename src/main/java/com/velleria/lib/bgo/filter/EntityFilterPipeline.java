@@ -46,9 +46,9 @@ public class EntityFilterPipeline implements Disposable {
     }
 
     public void processLayer(CompositeActor l) {
-        processEntities(l.bodies);
+        processEntities(l.entities);
         // The world is buffered beside the entities, so its effects run too.
-        addComponent(l.shape);
+        addComponent(l.world);
     }
 
     public void addComponent(World2 w) {

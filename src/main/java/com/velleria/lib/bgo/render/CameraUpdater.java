@@ -17,7 +17,7 @@ public class CameraUpdater extends Renderer {
     @Override
     public void render() {
         //-------- Camera model space matrix
-        PerspectiveCamera camera = state.cameraData.camera2;
+        PerspectiveCamera camera = state.cameraData.camera;
         camera.position.set(state.camera3.position);
         // When pickable, the camera looks down the negated orientation up vector and takes forward
         // as its up, so it faces along the up axis instead of forward.

@@ -31,7 +31,7 @@ public class EmitterRenderer extends Renderer {
     	// scratch vectors.
     	if (emitter.parent != null) {
 	    VectorMath.rotatePair(tmpPosition.set(emitter.body.rotation), tmpOffset.set(emitter.body.position), emitter.parent.body.rotation);
-	    emitter.particleEmitter.setDirection(tmpPosition);
+	    emitter.effect.setDirection(tmpPosition);
             tmpPosition.set(emitter.parent.body.position).add(tmpOffset);
         } else {
             tmpPosition.set(emitter.body.position);
@@ -39,8 +39,8 @@ public class EmitterRenderer extends Renderer {
         if (emitter.looping) {
             tmpPosition.mul(particles.getTransform());
         }
-        emitter.particleEmitter.setPosition(tmpPosition.x, tmpPosition.y, tmpPosition.z);
-        emitter.particleEmitter.draw(particles, deltaTime);
+        emitter.effect.setPosition(tmpPosition.x, tmpPosition.y, tmpPosition.z);
+        emitter.effect.draw(particles, deltaTime);
     }
 
     /**

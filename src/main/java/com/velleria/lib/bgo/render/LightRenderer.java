@@ -61,8 +61,8 @@ public class LightRenderer extends Renderer {
                     return;
                 case 2:
                     // GL accepts a spot cutoff only in 0..90, or 180.
-                    gl.glLightf(i, GL10.GL_SPOT_EXPONENT, l.cutoffRange);
-                    gl.glLightf(i, GL10.GL_SPOT_CUTOFF, l.halfAngle);
+                    gl.glLightf(i, GL10.GL_SPOT_EXPONENT, l.spotExponent);
+                    gl.glLightf(i, GL10.GL_SPOT_CUTOFF, l.spotCutoff);
 
                     // set spot direction
                     colorBuffer[0] = 0;

@@ -39,7 +39,7 @@ public class PipelineRenderer extends SceneRenderer
         // EmitterRenderer.particles is read once, here, so an emitter renderer must already be
         // initialised. If it is disposed or recreated later, this context keeps the reference it
         // received.
-        environment = new RenderContext(Gdx.gl, EmitterRenderer.particles, Level.current.root);
+        environment = new RenderContext(Gdx.gl, EmitterRenderer.particles, Level.current.camera);
 
         LightBatch lightBatch = new LightBatch(-1, 8);
         MeshBatch meshBatch = new MeshBatch(0, 75, opaquePass);
@@ -56,6 +56,6 @@ public class PipelineRenderer extends SceneRenderer
      */
     @Override public void setBackground(CameraEntity camera) {
         super.setBackground(camera);
-        environment.camera = camera.cameraData.camera2;
+        environment.camera = camera.cameraData.camera;
     }
 }

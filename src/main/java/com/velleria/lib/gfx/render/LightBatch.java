@@ -23,7 +23,7 @@ public class LightBatch extends EntityBatch {
             super.add(entity);
             LightEntity light = (LightEntity)entity;
             light.setIndex(GfxState.matrices.nextHandle());
-            light.ensureModifiers();
+            light.switchOn();
         }
     }
 

@@ -14,7 +14,7 @@ public class RenderContext extends Updatable {
     public RenderContext(GLCommon gl, EffectSet effects, CameraEntity camera) {
         this.gl = gl;
         this.effects = effects;
-        this.camera = camera.cameraData.camera2;
+        this.camera = camera.cameraData.camera;
     }
 
     /**

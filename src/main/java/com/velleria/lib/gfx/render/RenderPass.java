@@ -28,7 +28,7 @@ public class RenderPass {
         if (GfxState.shaderManager != null && GfxState.shaderManager.getBatch() != null) {
             for (Actor2 alpha : (Iterable<Actor2>) GfxState.shaderManager.getBatch()) {
                 if (alpha != null && alpha.active) {
-                    ((LightEntity)alpha).ensureModifiers();
+                    ((LightEntity)alpha).switchOn();
                 }
             }
         }

@@ -48,9 +48,9 @@ public class SceneRenderer implements Disposable, Renderable {
 
     public void submitModel(CompositeActor model) {
         // The root camera and the world draw first; the bodies go through the filter into the queue.
-        setBackground(model.root);
-        setForeground(model.shape);
-        submitEntities(model.bodies);
+        setBackground(model.camera);
+        setForeground(model.world);
+        submitEntities(model.entities);
     }
 
     public void setBackground(CameraEntity background) {

@@ -54,10 +54,10 @@ public class CameraEntity extends Entity {
      */
     public Vector3 unprojectOnPlane(float x, float y, Plane plane) {
         if (cameraData.type == CameraData.Type.Persp) {
-            Ray ray = cameraData.camera2.getPickRay(x, y);
+            Ray ray = cameraData.camera.getPickRay(x, y);
             Intersector.intersectRayPlane(ray, plane, tmpVector);
         } else {
-            cameraData.camera2.unproject(tmpVector.set(x, y, 0));
+            cameraData.camera.unproject(tmpVector.set(x, y, 0));
         }
         return tmpVector;
     }

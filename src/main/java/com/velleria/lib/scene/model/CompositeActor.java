@@ -5,23 +5,23 @@ import com.velleria.lib.bgo.model.actor.TimedActor;
 
 public class CompositeActor extends Actor2 {
 
-    public World2 shape;
-    public Array bodies;
-    public Array joints;
-    public CameraEntity root;
+    public World2 world;
+    public Array entities;
+    public Array groups;
+    public CameraEntity camera;
     public float width, height;
     public Array children;
 
     /**
-     * Children, bodies and joints must be non-null, because dispose uses them without checks.
+     * Children, entities and groups must be non-null, because dispose uses them without checks.
      */
-    CompositeActor setupComposite(short typeId, String name, World2 shape, Array bodies,
-        Array joints, CameraEntity root, float width, float height, Array children) {
+    CompositeActor setupComposite(short typeId, String name, World2 world, Array entities,
+        Array groups, CameraEntity camera, float width, float height, Array children) {
         super.setup(typeId, name);
-        this.shape = shape;
-        this.bodies = bodies;
-        this.joints = joints;
-        this.root = root;
+        this.world = world;
+        this.entities = entities;
+        this.groups = groups;
+        this.camera = camera;
         this.width = width;
         this.height = height;
         this.children = children;
@@ -34,8 +34,8 @@ public class CompositeActor extends Actor2 {
         // Each child is disposed before the array is cleared, and clearing drops the references.
         for (int i = 0; i < children.size; ++i) ((TimedActor[])children.items)[i].dispose();
         children.clear();
-        bodies.clear();
-        joints.clear();
+        entities.clear();
+        groups.clear();
     }
 
 }

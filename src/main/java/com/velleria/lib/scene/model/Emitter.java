@@ -11,7 +11,7 @@ public class Emitter extends Entity {
     public float size;
     public boolean looping;
     public Action action;
-    public Effect particleEmitter;
+    public Effect effect;
     public FlagActor definition;
     public boolean finished;
 
@@ -35,15 +35,15 @@ public class Emitter extends Entity {
         // Membership is read before get, so only an effect whose name was absent is scaled by
         // size.
         boolean create = !textures.hasEffect(definition.name);
-        particleEmitter = textures.loadEffect(definition.name, looping);
+        effect = textures.loadEffect(definition.name, looping);
         if (create) {
-            ModelUtils.scale(particleEmitter, size);
+            ModelUtils.scale(effect, size);
         }
         drawable.init();
         // Parented emitters are placed each frame by EmitterRenderer instead.
         if (parent == null) {
-            particleEmitter.setDirection(body.rotation);   // emission direction
-            particleEmitter.setPosition(body.position.x, body.position.y, body.position.z);   // spawn position
+            effect.setDirection(body.rotation);   // emission direction
+            effect.setPosition(body.position.x, body.position.y, body.position.z);   // spawn position
         }
     }
 
@@ -53,7 +53,7 @@ public class Emitter extends Entity {
      */
     @Override public void onStart() {
         super.onStart();
-        finished = particleEmitter.isComplete();
+        finished = effect.isComplete();
         if (finished) {
             switch (action) {
                 case restart:   restart(); break;
@@ -67,18 +67,18 @@ public class Emitter extends Entity {
     public void setPosition(Vector3 p) {
         // Stores p by reference, so the body and the caller share one vector.
         body.position = p;
-        particleEmitter.setPosition(p.x, p.y, p.z);
+        effect.setPosition(p.x, p.y, p.z);
     }
 
     public void setColor(Color color) {
-        Array<ParticleEmitter3D> array = particleEmitter.getEmitters();
+        Array<ParticleEmitter3D> array = effect.getEmitters();
         for (ParticleEmitter3D emitter : array) {
             emitter.setColor(color);
         }
     }
 
     public void restart() {
-        particleEmitter.reset();
+        effect.reset();
         enable();
         finished = false;
     }
@@ -89,10 +89,10 @@ public class Emitter extends Entity {
 
     @Override public void dispose() {
         super.dispose();
-        if (particleEmitter != null) {
-            particleEmitter.dispose();
+        if (effect != null) {
+            effect.dispose();
         }
         definition = null;
-        particleEmitter = null;
+        effect = null;
     }
 }

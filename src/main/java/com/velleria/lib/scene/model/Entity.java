@@ -96,10 +96,10 @@ public class Entity extends Actor2 implements AnimationSource, CollisionListener
     /**
      * Sets this entity as the action's target before adding it.
      */
-    public void addModifier(Action2 shiftAction) {
+    public void addModifier(Action2 action) {
         ensureModifiers();
-        shiftAction.setEntity(this);
-        modifiers.add(shiftAction);
+        action.setEntity(this);
+        modifiers.add(action);
     }
 
     public Array<Action2> getModifiers() {

@@ -1,5 +1,6 @@
 package com.velleria.lib.scene.model;
 
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.utils.Array;
 
 public class LightEntity extends Entity {
@@ -8,11 +9,11 @@ public class LightEntity extends Entity {
 	public int index;
 	
 	/**
-	 * Starts inactive until ensureModifiers.
+	 * Starts inactive until switchOn.
 	 */
-	LightEntity configure(short handle, String actor, Entity parent, Array children, Body body, LightSettings info) {
-		super.init(handle, actor, parent, children, body);
-		settings = info;
+	LightEntity configure(short id, String name, Entity parent, Array children, Body body, LightSettings settings) {
+		super.init(id, name, parent, children, body);
+		this.settings = settings;
 		active = false;
 		return this;
 	}
@@ -23,7 +24,7 @@ public class LightEntity extends Entity {
 	 */
 	public void setIndex(int glIndex) { index =  glIndex; }
 	
-	public void ensureModifiers() {
+	public void switchOn() {
 		active = true;
 		if (lightingEnabled) gl.glEnable(index);
 	}
@@ -36,7 +37,7 @@ public class LightEntity extends Entity {
 	public static void disableAll() {
 		// Turns off all eight lights whatever entities hold them; does nothing when gl is null.
 		if (lightingEnabled && gl != null)
-			for (int i = 0; i < 8; i++) gl.glDisable(i + 16384); // GL_LIGHT0 + i
+			for (int i = 0; i < 8; i++) gl.glDisable(GL10.GL_LIGHT0 + i);
 	}
 
 	@Override public Type getType() {

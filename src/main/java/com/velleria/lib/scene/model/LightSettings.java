@@ -12,12 +12,12 @@ public class LightSettings extends ModelPart {
 	/** attenuation range */
 	public float range;
 	
-	public float cosCutoff, radius, halfAngle, cutoffRange;
+	public float cosCutoff, spotBlend, spotCutoff, spotExponent;
 	
 	public Color color;
 	
-	public LightSettings(short handle, String name, short type, Color color, float intensity, float aperture, 
-						float directionalAxis, short falloff, float range, float constantTerm, float linearTerm) {
+	public LightSettings(short handle, String name, short type, Color color, float intensity, float spotAngle, 
+						float spotBlend, short falloff, float range, float constantTerm, float linearTerm) {
 		
 		// Type 1 ignores falloff, range and terms; types other than 0 to 2 leave every field
 		// unset.
@@ -29,14 +29,14 @@ public class LightSettings extends ModelPart {
         	init(handle, name, (short) 1, color, intensity, 0, 0, (short)0, 0, 0, 0);
         	break;
         case 2:
-        	init(handle, name, (short) 2, color, intensity, aperture, directionalAxis, falloff, range, constantTerm, 
+        	init(handle, name, (short) 2, color, intensity, spotAngle, spotBlend, falloff, range, constantTerm, 
 				linearTerm);
 		default:
 		}
 	}
 	
-	private void init(short handle, String name, short type, Color color, float intensity, float aperture, 
-						float directionalAxis, short falloff, float range, float constantTerm, float linearTerm) {
+	private void init(short handle, String name, short type, Color color, float intensity, float spotAngle, 
+						float spotBlend, short falloff, float range, float constantTerm, float linearTerm) {
 		setup(handle, name);
 		this.type = type;
 		this.intensity = intensity;
@@ -51,12 +51,12 @@ public class LightSettings extends ModelPart {
 		this.constantTerm = constantTerm;
 		this.linearTerm = linearTerm;
 		this.range = range;
-		// With depthTest this stores the cosine of half the aperture, e.g. 60 gives about 0.866;
-		// otherwise the raw aperture.
-		cosCutoff = depthTest? MathUtils.cosDeg(aperture/2) : aperture;
-		radius = directionalAxis;
-		halfAngle = aperture/2;
-		cutoffRange = 16 * directionalAxis;
+		// With depthTest this stores the cosine of half the spot angle, e.g. 60 gives about 0.866;
+		// otherwise the raw spot angle.
+		cosCutoff = depthTest? MathUtils.cosDeg(spotAngle/2) : spotAngle;
+		this.spotBlend = spotBlend;
+		spotCutoff = spotAngle/2;
+		spotExponent = 16 * spotBlend;
 			
 		// Range 10 with falloff 2 gives linear 0.1 and quadratic 0.01; falloffs outside 1 to 3
 		// leave both at 0.

@@ -11,8 +11,8 @@ public class MeshData extends BoxedEntity {
     private final static VertexAttribute texCoord1Attribute = VertexAttribute.TexCoords(1);
     
     /**
-     * Indexed by user - 1. Index 1 is position only, 2 adds a normal, 3 adds texture coordinates
-     * 0, 4 adds texture coordinates 1. Any other user value is out of bounds.
+     * Indexed by layoutId - 1. Index 1 is position only, 2 adds a normal, 3 adds texture coordinates
+     * 0, 4 adds texture coordinates 1. Any other layoutId value is out of bounds.
      */
     public static final VertexAttributes[] layouts = new VertexAttributes[] {
         createLayout(positionAttribute),
@@ -28,21 +28,21 @@ public class MeshData extends BoxedEntity {
     /**
      * The vertex and index arrays are kept as given, not copied.
      */
-    MeshData init(short typeId, String name, float[] vertices, short[] indices, int user, BoundingBox bounds) {
+    MeshData init(short typeId, String name, float[] vertices, short[] indices, int layoutId, BoundingBox bounds) {
         super.setup(typeId, name);
         this.bounds = bounds;
-        layout = layouts[user - 1];
+        layout = layouts[layoutId - 1];
         this.vertices = vertices;
         this.indices = indices;
         return this;
     }
 
     /**
-     * Size in bytes of one vertex. For user 2, a 3-float position plus a 3-float normal gives 24;
-     * user 3 gives 32 and user 4 gives 40.
+     * Size in bytes of one vertex. For layoutId 2, a 3-float position plus a 3-float normal gives 24;
+     * layoutId 3 gives 32 and layoutId 4 gives 40.
      */
-    public static int getVertexSize(int user) {
-        return layouts[user - 1].vertexSize;
+    public static int getVertexSize(int layoutId) {
+        return layouts[layoutId - 1].vertexSize;
     }
 
     private static VertexAttributes createLayout(VertexAttribute... attributes) {

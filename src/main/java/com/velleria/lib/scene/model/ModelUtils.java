@@ -177,17 +177,17 @@ public class ModelUtils {
 		return matches(name);
 	}
 
-	private static boolean matches(String adv) {
+	private static boolean matches(String actor) {
 		boolean b = false;
 		switch (searchMode) {
 		case 0:
-			b = adv.equals(searchPattern);
+			b = actor.equals(searchPattern);
 			break;
 		case 1:
-			b = adv.endsWith(searchPattern);
+			b = actor.endsWith(searchPattern);
 			break;
 		case 2:
-			b = adv.startsWith(searchPattern);
+			b = actor.startsWith(searchPattern);
 			break;
 		}
 		return b;
@@ -216,12 +216,12 @@ public class ModelUtils {
 	 * the first match by name and type, or null.
 	 */
 	public static <T> T findFirst(String name, Class<T> type, Array list) {
-		Actor2 adv;
+		Actor2 actor;
 		setSearchPattern(name);
 		for (int i = 0; i < list.size; i++) {
-			adv = ((Actor2[]) list.items)[i];
-			if (matches(adv.name) && type.isInstance(adv)) {
-				return (T) adv;
+			actor = ((Actor2[]) list.items)[i];
+			if (matches(actor.name) && type.isInstance(actor)) {
+				return (T) actor;
 			}
 		}
 		return null;
@@ -567,7 +567,7 @@ public class ModelUtils {
 		return tmpMatrix3;
 	}
 
-	public static Matrix3 getWorldMatrix3Scale(final Entity entity) {
+	public static Matrix3 getInverseWorldMatrix3(final Entity entity) {
 		tmpMatrix3.set(entity.body.getInverseMatrix2D());
 		Entity scan = entity;
 		while ((scan = scan.parent) != null) {
@@ -621,7 +621,7 @@ public class ModelUtils {
 	}
 
 	public static Vector2 projectVector(Entity entity, Vector2 vector) {
-		return tmpVector2.set(vector).mul(getWorldMatrix3Scale(entity));
+		return tmpVector2.set(vector).mul(getInverseWorldMatrix3(entity));
 	}
 
 	public static Vector2 unprojectVector(Entity entity, Vector2 vector) {

@@ -63,7 +63,7 @@ public class SceneModelTest {
     @Test
     public void aCameraWithoutFocusHasNoViewAndACacheListsEachValueOnce() {
         CameraData camera = new CameraData((short) 1, "cam", (short) -1, 60, 1, 100);
-        assertNull(camera.camera2);
+        assertNull(camera.camera);
         ObjectCache cache = new ObjectCache(null, CameraData.class, 4);
         cache.put(camera);
         cache.values();

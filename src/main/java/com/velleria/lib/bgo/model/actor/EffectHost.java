@@ -29,9 +29,9 @@ class EffectHost implements Disposable {
      * a {@link ForeverAction}.
      */
     void collectAll() {
-        for (int i = 0; i < composite.bodies.size; i++)
-            collect(((Entity) composite.bodies.get(i)).modifiers);
-        collect(composite.shape.effects);
+        for (int i = 0; i < composite.entities.size; i++)
+            collect(((Entity) composite.entities.get(i)).modifiers);
+        collect(composite.world.effects);
     }
 
     /** Run all actions of this instance. */

@@ -72,11 +72,11 @@ public class EffectSprite extends TimedActor {
                 host.onSectionEnter(this);
                 // Order matters: release the current root and attach the destination first.
                 // previousDestination then keeps the old root so exit can restore it.
-                owner.root.release();
+                owner.camera.release();
                 destination.attach();
-                previousDestination = owner.root;
-                owner.root = destination;
-                host.getScreen().getSceneView().setBackground(owner.root);
+                previousDestination = owner.camera;
+                owner.camera = destination;
+                host.getScreen().getSceneView().setBackground(owner.camera);
                 // Fast-forwards actions to the track start minus startOffset, scaled by timing.
                 // Example: start 3, offset 1 and scale 2 give 4. A host that another sprite's
                 // dispose cleared is built again from this sprite.
@@ -85,10 +85,10 @@ public class EffectSprite extends TimedActor {
             } else {
                 // Exit also stops updates and puts the saved root back before telling the host.
                 active = false;
-                owner.root.release();
+                owner.camera.release();
                 previousDestination.attach();
-                owner.root = previousDestination;
-                host.getScreen().getSceneView().setBackground(owner.root);
+                owner.camera = previousDestination;
+                host.getScreen().getSceneView().setBackground(owner.camera);
                 host.onSectionExit(this);
             }
         }

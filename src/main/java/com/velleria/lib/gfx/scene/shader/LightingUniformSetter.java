@@ -82,7 +82,7 @@ public class LightingUniformSetter extends UniformSetter {
             program.setUniform3fv("lightsCol", lightColors, 0, lightColors.length);
             program.setUniform1fv("lightsInt", lightIntensities, 0, lightIntensities.length);
         }
-        ambientColor.set(material.ambient).mul(Level.current.shape.ambient);
+        ambientColor.set(material.ambient).mul(Level.current.world.ambient);
         program.setUniformf("ambient", ambientColor.r, ambientColor.g, ambientColor.b);
         program.setUniformf("color", material.diffuse.r, material.diffuse.g, material.diffuse.b);
         // With no texture the mix is forced to 0; only the first segment is ever bound.

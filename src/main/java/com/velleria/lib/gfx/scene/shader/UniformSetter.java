@@ -58,7 +58,7 @@ public class UniformSetter implements Disposable{
     public void setMaterial(TintedEntity material) {
         // Material ambient is scaled by the current level's ambient light, e.g. ambient 0.5 with
         // level light 0.4 gives 0.2.
-        scratchColor.set(material.ambient).mul(Level.current.shape.ambient);
+        scratchColor.set(material.ambient).mul(Level.current.world.ambient);
         program.setUniformf("ma", scratchColor.r, scratchColor.g, scratchColor.b, 1);
         program.setUniformf("md", material.diffuse.r, material.diffuse.g, material.diffuse.b, 1);
         program.setUniformf("ms", material.specular.r, material.specular.g, material.specular.b, 1);
@@ -108,7 +108,7 @@ public class UniformSetter implements Disposable{
         program.setUniformi(uni[4], set.falloff);
         program.setUniformf(uni[5], set.range);
         program.setUniformf(uni[6], set.cosCutoff);
-        program.setUniformf(uni[7], set.radius);
+        program.setUniformf(uni[7], set.spotBlend);
     }
 
     public void begin() {
