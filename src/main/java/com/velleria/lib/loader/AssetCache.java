@@ -55,23 +55,23 @@ public class AssetCache implements Disposable, ClipListener {
     private ClipListener clipListener;
     /**
      * Ids this cache has asked the store for. The array is unordered, so removals may reorder it.
-     * It is typed as String so isPending can read items as String[].
+     * It is typed as String so isRequested can read items as String[].
      */
-    private final Array pendingLoads;
+    private final Array requestedIds;
 
     public AssetCache(GameApp app) {
         this.app = app;
         assets = app.assetLoader;
         // The store keeps this cache registered until dispose() unregisters it.
         assets.register(this);
-        pendingLoads = new Array(false, 16, String.class);
+        requestedIds = new Array(false, 16, String.class);
     }
 
     // level
 
-    public Level loadBgoModel(String path, EntityFactory spec, GameApp app) {
+    public Level loadBgoModel(String path, EntityFactory factory, GameApp app) {
         // The asset key is fixed. The level path reaches LevelLoader through ModelParameter.
-        return (Level) getAsset("data/bgo", Level.class, new ModelParameter(app, this, spec, path));
+        return (Level) getAsset("data/bgo", Level.class, new ModelParameter(app, this, factory, path));
     }
 
     public FileHandle clipFile(String id) {
@@ -142,23 +142,23 @@ public class AssetCache implements Disposable, ClipListener {
         return nav;
     }
 
-    public Banner buildLabel(String wip, CharSequence title, CharSequence message,
-                             float left, float top, float width, float height,
-                             float bWidth, float bHeight, int bHPages, int bVPages) {
+    public Banner buildLabel(String name, CharSequence title, CharSequence subtitle,
+                             float maxWidth, float maxHeight, float xBorder, float yBorder,
+                             float xSpace, float ySpace, int maxColumns, int minRows) {
         // As in getNav, the properties gathered with putNav are consumed here and cleared
         // afterwards.
-        Banner banner = new MenuBuilder(this).createPage(wip, title, message, left, top, width, height,
-                bWidth, bHeight, bHPages, bVPages, uiStore);
+        Banner banner = new MenuBuilder(this).createPage(name, title, subtitle, maxWidth, maxHeight, xBorder, yBorder,
+                xSpace, ySpace, maxColumns, minRows, uiStore);
         clearNavs();
         return banner;
     }
 
-    public Effect loadEffect(String id, boolean adjustSpv) {
+    public Effect loadEffect(String id, boolean flipY) {
         if (null == effectCache) {
             // Created on first use, over the same store as this cache.
             effectCache = new EffectCache(assets);
         }
-        return effectCache.loadEmitter(id, adjustSpv);
+        return effectCache.loadEmitter(id, flipY);
     }
 
     public boolean hasEffect(String id) {
@@ -179,12 +179,12 @@ public class AssetCache implements Disposable, ClipListener {
      */
     public Clip loadClip(String id) {
         // Example: "s:jump" strips to "jump" and tries data/clips/jump.mp3, .ogg and .wav in turn.
-        // It is stored under the key data/clips/jump. "s:" sets looping, which makes ClipLoader
+        // It is stored under the key data/clips/jump. "s:" sets sound, which makes ClipLoader
         // build a SoundClip; any other prefix gives a MusicClip. The key drops both prefix and
         // extension, so the first load of a name decides its clip kind. Ids shorter than two
         // characters make substring throw.
-        clipParams.type = 0;
-        clipParams.looping = isStreamed(id);
+        clipParams.id = 0;
+        clipParams.sound = isSound(id);
         String name = stripPrefix(id);
         clipParams.name = name;
         clipParams.file = resolveClipFile(name);
@@ -269,12 +269,12 @@ public class AssetCache implements Disposable, ClipListener {
         // An id this cache already requested, or a dependency of one, is fetched from the store
         // instead of being loaded again. For example, an atlas loaded as a skin dependency is
         // reused without being listed.
-        if (isPending(id)) {
+        if (isRequested(id)) {
             result = assets.getLoaded(id, implementation);
         } else {
             // The id is listed before loading. If loadBlocking throws, it stays listed and
             // dispose() will try to unload it.
-            pendingLoads.add(id);
+            requestedIds.add(id);
             result = assets.loadBlocking(id, implementation, parameters);
         }
         return result;
@@ -282,12 +282,12 @@ public class AssetCache implements Disposable, ClipListener {
 
     public void unloadAsset(String id) {
         if (null != id) {
-            // Ids the effect cache accepts are unloaded there. All others leave pendingLoads and
+            // Ids the effect cache accepts are unloaded there. All others leave requestedIds and
             // are unloaded from the store. A null id is ignored.
-            if (null != effectCache && effectCache.unload(id)) {
-                effectCache.getDependencies(id);
+            if (null != effectCache && effectCache.isCached(id)) {
+                effectCache.release(id);
             } else {
-                pendingLoads.removeValue(id, false);
+                requestedIds.removeValue(id, false);
                 assets.unload(id);
             }
         }
@@ -299,13 +299,13 @@ public class AssetCache implements Disposable, ClipListener {
             effectCache.dispose();
         }
         // Must be null before the loop below. unloadAsset then always takes the branch that
-        // removes the id from pendingLoads, which is what lets the loop end.
+        // removes the id from requestedIds, which is what lets the loop end.
         effectCache = null;
 
         // each unload removes the first pending entry
-        for (; pendingLoads.size != 0; unloadAsset((String) pendingLoads.get(0))) {
+        for (; requestedIds.size != 0; unloadAsset((String) requestedIds.get(0))) {
         }
-        pendingLoads.clear();
+        requestedIds.clear();
 
         if (null != uiStore) {
             uiStore.clear();
@@ -347,7 +347,7 @@ public class AssetCache implements Disposable, ClipListener {
         return clipFile(name);
     }
 
-    private boolean isStreamed(String id) {
+    private boolean isSound(String id) {
         return id.startsWith("s:");
     }
 
@@ -355,20 +355,20 @@ public class AssetCache implements Disposable, ClipListener {
         return id.substring(2);
     }
 
-    private boolean isPending(String key) {
-        boolean isPending = false;
-        if (pendingLoads.contains(key, false)) {
-            isPending = true;
+    private boolean isRequested(String key) {
+        boolean isRequested = false;
+        if (requestedIds.contains(key, false)) {
+            isRequested = true;
         } else {
-            for (int i = 0; i < pendingLoads.size; i++) {
-                Array dependencies = assets.getDependencies(((String[]) pendingLoads.items)[i]);
+            for (int i = 0; i < requestedIds.size; i++) {
+                Array dependencies = assets.getDependencies(((String[]) requestedIds.items)[i]);
                 if (null != dependencies && dependencies.contains(key, false)) {
-                    isPending = true;
+                    isRequested = true;
                     break;
                 }
             }
         }
-        return isPending;
+        return isRequested;
     }
 
 }

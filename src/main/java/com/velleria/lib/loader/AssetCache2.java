@@ -54,7 +54,7 @@ abstract class AssetCache2 implements Disposable {
      * Returns true once the file has passed through loadBlocking, even if its list is now empty.
      * Nothing is released here.
      */
-    boolean unload(String fileName) {
+    boolean isCached(String fileName) {
         Array refList = (Array) refs.get(fileName);
         return refList != null;
     }
@@ -63,7 +63,7 @@ abstract class AssetCache2 implements Disposable {
      * Drops one handed-out reference, and unloads the file from the source only when none remain.
      * A name never loaded here throws.
      */
-    void getDependencies(String fileName) {
+    void release(String fileName) {
         Array refList = (Array) refs.get(fileName);
         if (refList.size > 0) {
             refList.removeIndex(0);
@@ -75,10 +75,10 @@ abstract class AssetCache2 implements Disposable {
 
     @Override
     public void dispose() {
-        // Clearing first makes getDependencies unload every file.
+        // Clearing first makes release unload every file.
         for (String ref : (Iterable<String>) refs.keys()) {
             ((Array) refs.get(ref)).clear();
-            getDependencies(ref);
+            release(ref);
         }
     }
 }

@@ -8,11 +8,11 @@ import com.velleria.lib.gfx.audio.Clip;
  */
 class ClipEndTask extends Timer.Task {
 
-    final AssetCache manager;
+    final AssetCache cache;
     final Clip clip;
 
-    ClipEndTask(AssetCache manager, Clip clip) {
-        this.manager = manager;
+    ClipEndTask(AssetCache cache, Clip clip) {
+        this.cache = cache;
         this.clip = clip;
     }
 

@@ -51,11 +51,11 @@ class ClipLoader extends AsynchronousAssetLoader {
     Clip createClip(ClipParameter parameters) {
         Clip result;
         try {
-            // looping true gives a SoundClip loaded into memory through newSound. false gives a
+            // sound true gives a SoundClip loaded into memory through newSound. false gives a
             // streamed MusicClip from newMusic.
-            result = parameters.looping ?
-                    new SoundClip(parameters.type, parameters.name, Gdx.audio.newSound(parameters.file)) :
-                    new MusicClip(parameters.type, parameters.name, Gdx.audio.newMusic(parameters.file));
+            result = parameters.sound ?
+                    new SoundClip(parameters.id, parameters.name, Gdx.audio.newSound(parameters.file)) :
+                    new MusicClip(parameters.id, parameters.name, Gdx.audio.newMusic(parameters.file));
         } catch (Exception e) {
             // Any failure, such as a missing file or unsupported format, is logged and replaced by
             // a SilentClip, so a bad file does not fail the load. That SilentClip is then cached

@@ -4,11 +4,11 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.files.FileHandle;
 
 /**
- * Filled by AssetCache.loadClip. looping selects SoundClip when true and MusicClip when false.
+ * Filled by AssetCache.loadClip. sound selects SoundClip when true and MusicClip when false.
  */
 class ClipParameter extends AssetLoaderParameters {
-    public short type;
+    public short id;
     public String name;
     public FileHandle file;
-    public boolean looping;
+    public boolean sound;
 }

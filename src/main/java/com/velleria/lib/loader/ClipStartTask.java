@@ -8,11 +8,11 @@ import com.velleria.lib.gfx.audio.Clip;
  */
 class ClipStartTask extends Timer.Task {
 
-    final AssetCache manager;
+    final AssetCache cache;
     final Clip clip;
 
-    ClipStartTask(AssetCache manager, Clip clip) {
-        this.manager = manager;
+    ClipStartTask(AssetCache cache, Clip clip) {
+        this.cache = cache;
         this.clip = clip;
     }
 

@@ -12,19 +12,19 @@ class EffectCache extends AssetCache2 implements Disposable {
 	/**
 	 * Shared by all loads. loadEmitter sets both fields right before loading.
 	 */
-	private static ParticleEffectParameters clipParams = new ParticleEffectParameters();
+	private static ParticleEffectParameters effectParams = new ParticleEffectParameters();
 
 	public EffectCache(AssetStore store) {
 		super(store);
 	}
 
-	Effect loadEmitter(String name, boolean has3Dperspective) {
+	Effect loadEmitter(String name, boolean flipY) {
 		String path = "data/emitters/" + name;
 
-		clipParams.flipY = has3Dperspective;
+		effectParams.flipY = flipY;
 		// Always true here, so transform always wraps the result in an Effect using flipY.
-		clipParams.is3D = true;
-		return (Effect) loadBlocking(path, EffectLoaderType.class, clipParams);
+		effectParams.is3D = true;
+		return (Effect) loadBlocking(path, EffectLoaderType.class, effectParams);
 	}
 
 	public boolean isLoaded(String name) {

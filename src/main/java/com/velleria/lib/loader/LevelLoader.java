@@ -7,9 +7,10 @@ import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.velleria.lib.scene.model.Level;
+import com.velleria.lib.scene.model.ModelLoader;
 
 /**
- * Loads a Level through LevelBuilder. It declares no dependencies and its async step does nothing,
+ * Loads a Level through ModelLoader. It declares no dependencies and its async step does nothing,
  * so all building happens in loadSync.
  */
 class LevelLoader extends AsynchronousAssetLoader {
@@ -42,14 +43,14 @@ class LevelLoader extends AsynchronousAssetLoader {
 
     private Level buildModel(String fileName, ModelParameter parameter) {
         Exception exception = null;
-        com.velleria.lib.scene.model.ModelLoader builder = null;
+        ModelLoader builder = null;
         Level result;
         // The builder is disposed on success and after a failure in loadScene, linkCaches or
         // getScene. A failure is printed and rethrown as a RuntimeException carrying only its
         // message, so the original type and stack trace are lost.
         try {
-            // path, spec, app and cache come from ModelParameter. fileName is the asset key.
-            builder = new com.velleria.lib.scene.model.ModelLoader(parameter.app, parameter.cache, fileName, parameter.spec);
+            // path, factory, app and cache come from ModelParameter. fileName is the asset key.
+            builder = new ModelLoader(parameter.app, parameter.cache, fileName, parameter.factory);
             builder.loadScene(parameter.path);
             builder.linkCaches();
             result = builder.getScene();

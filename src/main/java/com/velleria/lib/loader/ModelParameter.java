@@ -12,13 +12,13 @@ class ModelParameter extends AssetLoaderParameters {
 
     public AssetCache cache;
     public String path;
-    public EntityFactory spec;
+    public EntityFactory factory;
     public GameApp app;
 
-    public ModelParameter(GameApp app, AssetCache cache, EntityFactory spec, String path) {
+    public ModelParameter(GameApp app, AssetCache cache, EntityFactory factory, String path) {
         this.app = app;
         this.cache = cache;
-        this.spec = spec;
+        this.factory = factory;
         this.path = path;
     }
 }

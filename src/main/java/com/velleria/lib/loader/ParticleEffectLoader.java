@@ -93,15 +93,15 @@ class ParticleEffectLoader extends AsynchronousAssetLoader<EffectLoaderType, Par
      */
     public Array<AssetDescriptor> collectDependencies(String fileName, FileHandle file, ParticleEffectParameters parameters) {
         Array<AssetDescriptor> dependencies = new Array();
-        FileHandle imgFile;
+        FileHandle effectFile;
 
         ObjectMap<String, String> images = new ObjectMap<String, String>(6);
 
-        imgFile = resolve(fileName);
-        FileHandle imgDir = imgFile.parent();
+        effectFile = resolve(fileName);
+        FileHandle imgDir = effectFile.parent();
         if (parameters.is3D) {
             Effect effect = new Effect(parameters.flipY);
-            effect.loadEmitters(imgFile);
+            effect.loadEmitters(effectFile);
 
             for (ParticleEmitter3D emitter : (Iterable<ParticleEmitter3D>) effect.getEmitters()) {
                 // Keyed by the original path so that emitters sharing an image produce a single
@@ -121,7 +121,7 @@ class ParticleEffectLoader extends AsynchronousAssetLoader<EffectLoaderType, Par
             this.effect = effect;
         } else {
             ParticleEffect2D effect = new ParticleEffect2D();
-            effect.loadEmitters(imgFile);
+            effect.loadEmitters(effectFile);
 
             for (ParticleEmitter emitter : effect.getEmitters()) {
                 if (!images.containsKey(emitter.getImagePath())) {

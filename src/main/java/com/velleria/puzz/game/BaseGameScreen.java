@@ -45,7 +45,7 @@ public class BaseGameScreen extends BaseScreen
 		context = new Assets((PuzzTown) game);
 		CompositeActor scene = context.resolveClipFile(sceneName);
 		board = context.ensureNavMap();
-		setScene(scene, new PipelineRenderer(GfxState.shaderManager));
+		setScene(scene, new PipelineRenderer(GfxState.renderQueue));
 		actors = scene.children;
 		SectionTracker tracker = new SectionTracker()
 		{

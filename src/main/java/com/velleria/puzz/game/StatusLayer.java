@@ -9,7 +9,7 @@ import com.velleria.lib.gfx.render.PhysicsRenderLayer;
 public class StatusLayer extends PipelineRenderer {
 
     public StatusLayer(PhysicsRenderLayer physics) {
-        super(GfxState.shaderManager);
+        super(GfxState.renderQueue);
         // Draws the physics layer's front group as one batch through a translucent pass.
         EntityBatch fg = new GroupBatch(physics.drawable.renderOrder,
         		1, new TranslucentRenderPass(this));

@@ -54,8 +54,8 @@ public class PipelineRenderer extends SceneRenderer
     /**
      * Keeps the render context's camera in step with the camera given here.
      */
-    @Override public void setBackground(CameraEntity camera) {
-        super.setBackground(camera);
+    @Override public void setCamera(CameraEntity camera) {
+        super.setCamera(camera);
         environment.camera = camera.cameraData.camera;
     }
 }

@@ -7,11 +7,11 @@ public class EmitterBatch extends EntityBatch {
      * Kept as RenderContext because the base field is only Updatable, and render needs effects and
      * camera.
      */
-    private final RenderContext context2;
+    private final RenderContext renderContext;
 
     public EmitterBatch(int groupId, int capacity, RenderContext context) {
         super(groupId, capacity, context);
-        this.context2 = context;
+        this.renderContext = context;
     }
 
     @Override
@@ -26,16 +26,16 @@ public class EmitterBatch extends EntityBatch {
             return;
         }
         // GL state, texture stages, projection and view must all be set before effects.begin().
-        context2.update();
+        renderContext.update();
         GfxState.shaderSelector.resetStates();
-        context2.effects.setProjection(context2.camera.projection);
-        context2.effects.setView(context2.camera.view);
-        context2.effects.begin();
+        renderContext.effects.setProjection(renderContext.camera.projection);
+        renderContext.effects.setView(renderContext.camera.view);
+        renderContext.effects.begin();
         for (int i = 0; i < entities.size; i++) {
             if (((Entity)entities.items[i]).visible) {
                 ((Entity)entities.items[i]).drawable.render();
             }
         }
-        context2.effects.finish();
+        renderContext.effects.finish();
     }
 }

@@ -19,14 +19,13 @@ import com.velleria.lib.gfx.scene.shader.LightingUniformSetter;
 import com.velleria.lib.gfx.scene.shader.UniformSetter;
 import com.velleria.lib.platform.GameApp;
 
-import java.io.IOException;
 import java.nio.IntBuffer;
 
 /**
  * Shared static render state. init needs a live GL context because it reads Gdx.gl and queries GL.
  */
 public class GfxState {
-    public static RenderQueue shaderManager;
+    public static RenderQueue renderQueue;
     public static Texture whitePixel;
     public static SpriteBatch spriteBatch;
     public static DecalBatch decalBatch;
@@ -36,7 +35,7 @@ public class GfxState {
     public static ShaderSelector shaderSelector;
     private static int callCount;
     private static GLCommon gl;
-    private static RenderResources renderer;
+    private static RenderResources resources;
     private static CameraGroupStrategy cameraStrategy;
     private static DecalDistanceComparator decalComparator;
     private static Texture pixelTexture;
@@ -60,7 +59,7 @@ public class GfxState {
         callCount = 0;
         gl = Gdx.gl;
 
-        shaderManager = new RenderQueue();
+        renderQueue = new RenderQueue();
         matrices = new MatrixStack().enableGl(gl);
         // After init, blending stays None: createTextures restores whatever is set here.
         Pixmap.setBlending(Pixmap.Blending.None);
@@ -71,15 +70,8 @@ public class GfxState {
         // to the fixed path.
         useShaders = Gdx.graphics.isGL20Available();
         if (useShaders) {
-            try {
-                if (false) {
-                    throw new IOException();
-                }
-
-                // preferShaders picks the "light" shader with lighting uniforms over "default".
-                activeShader = preferShaders ? loadShaderBatch("light") : createDefaultShader();
-            } catch (IOException ex) {
-            }
+            // preferShaders picks the "light" shader with lighting uniforms over "default".
+            activeShader = preferShaders ? loadLightingShader("light") : createDefaultShader();
             if (!activeShader.isValid()) {
                 useShaders = false;
                 activeShader.dispose();
@@ -111,7 +103,7 @@ public class GfxState {
         return intBuffer.get(0);
     }
 
-    public static UniformSetter loadShaderBatch(String name) {
+    public static UniformSetter loadLightingShader(String name) {
         return new LightingUniformSetter(compileShader(name));
     }
 
@@ -176,19 +168,19 @@ public class GfxState {
 
     public static void dispose() {
         callCount = 0;
-        if (shaderManager != null) {
-            shaderManager.dispose();
+        if (renderQueue != null) {
+            renderQueue.dispose();
         }
-        shaderManager = null;
+        renderQueue = null;
         entities.clear();
         intBuffer.clear();
         disposeTextures();
         disposeBatches();
         gl = null;
-        if (renderer != null) {
-            renderer.dispose();
+        if (resources != null) {
+            resources.dispose();
         }
-        renderer = null;
+        resources = null;
         if (activeShader != null) {
             activeShader.dispose();
         }

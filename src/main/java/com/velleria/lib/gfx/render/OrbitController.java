@@ -9,7 +9,7 @@ import com.velleria.lib.platform.GameApp;
 /** Moves the camera with mouse drags and with shift plus the arrow, home and end keys. */
 class OrbitController extends AnimationBase implements InputProcessor {
     /**
-     * Set from outside; update reads scene.parentNode.camera3 on every frame.
+     * Set from outside; update reads scene.camera.camera3 on every frame.
      */
     RenderResources scene;
     private int lastX, lastY;
@@ -25,8 +25,8 @@ class OrbitController extends AnimationBase implements InputProcessor {
         float realDelta = GameApp.instance.timer.delta;
 
         if (input.isTouched() && input.isButtonPressed(Input.Buttons.LEFT)) {
-            scene.parentNode.camera3.addRotationX(deltaY * 30f * realDelta);
-            scene.parentNode.camera3.roll(-deltaX * 30f * realDelta);
+            scene.camera.camera3.addRotationX(deltaY * 30f * realDelta);
+            scene.camera.camera3.roll(-deltaX * 30f * realDelta);
             // Each drag delta is used once, so holding the button without moving does not keep
             // turning the camera.
             deltaX = deltaY = 0;
@@ -36,29 +36,29 @@ class OrbitController extends AnimationBase implements InputProcessor {
         // zeroed after each addition, so a key moves the camera once.
         if (input.isKeyPressed(Input.Keys.ANY_KEY) && input.isKeyPressed(Input.Keys.SHIFT_LEFT)) {
             if (input.isKeyPressed(Input.Keys.LEFT)) {
-                scene.parentNode.camera3.moveLeft(30);
+                scene.camera.camera3.moveLeft(30);
             } else if (input.isKeyPressed(Input.Keys.RIGHT)) {
-                scene.parentNode.camera3.moveRight(30);
+                scene.camera.camera3.moveRight(30);
             }
-            scene.parentNode.camera3.position.add(
-                    RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
-            scene.parentNode.camera3.pivot.set(0,0,0);
+            scene.camera.camera3.position.add(
+                    RenderResources.scratchVector.set(scene.camera.camera3.pivot).scl(realDelta));
+            scene.camera.camera3.pivot.set(0,0,0);
             if (input.isKeyPressed(Input.Keys.UP)) {
-                scene.parentNode.camera3.moveUp(30);
+                scene.camera.camera3.moveUp(30);
             } else if (input.isKeyPressed(Input.Keys.DOWN)) {
-                scene.parentNode.camera3.moveDown(30);
+                scene.camera.camera3.moveDown(30);
             }
-            scene.parentNode.camera3.position.add(
-                    RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
-            scene.parentNode.camera3.pivot.set(0,0,0);
+            scene.camera.camera3.position.add(
+                    RenderResources.scratchVector.set(scene.camera.camera3.pivot).scl(realDelta));
+            scene.camera.camera3.pivot.set(0,0,0);
             if (input.isKeyPressed(Input.Keys.HOME)) {
-                scene.parentNode.camera3.moveForward(30);
+                scene.camera.camera3.moveForward(30);
             } else if (input.isKeyPressed(Input.Keys.END)) {
-                scene.parentNode.camera3.moveBackward(30);
+                scene.camera.camera3.moveBackward(30);
             }
-            scene.parentNode.camera3.position.add(
-                    RenderResources.scratchVector.set(scene.parentNode.camera3.pivot).scl(realDelta));
-            scene.parentNode.camera3.pivot.set(0,0,0);
+            scene.camera.camera3.position.add(
+                    RenderResources.scratchVector.set(scene.camera.camera3.pivot).scl(realDelta));
+            scene.camera.camera3.pivot.set(0,0,0);
         }
     }
 

@@ -18,17 +18,17 @@ public class RenderPass {
     }
 
     /**
-     * Each step skips its null part. Every active actor from shaderManager must be a LightEntity,
+     * Each step skips its null part. Every active actor from renderQueue must be a LightEntity,
      * or the cast throws.
      */
     public void finish() {
         if (matrices != null) {
             matrices.setBlendState(gl);
         }
-        if (GfxState.shaderManager != null && GfxState.shaderManager.getBatch() != null) {
-            for (Actor2 alpha : (Iterable<Actor2>) GfxState.shaderManager.getBatch()) {
-                if (alpha != null && alpha.active) {
-                    ((LightEntity)alpha).switchOn();
+        if (GfxState.renderQueue != null && GfxState.renderQueue.getLights() != null) {
+            for (Actor2 light : (Iterable<Actor2>) GfxState.renderQueue.getLights()) {
+                if (light != null && light.active) {
+                    ((LightEntity)light).switchOn();
                 }
             }
         }

@@ -59,7 +59,7 @@ public class RenderQueue extends DisposableBase {
     /**
      * Returns the entities of the first LightBatch found, or null when the queue holds none.
      */
-    public Array getBatch() {
+    public Array getLights() {
         for (int b = 0; b < renderables.size; b++) {
             if (renderables.items[b] instanceof LightBatch) {
                 return ((LightBatch)renderables.items[b]).entities;

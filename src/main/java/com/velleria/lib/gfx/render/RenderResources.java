@@ -11,17 +11,17 @@ public class RenderResources implements Disposable {
     /*
      * Camera
      */
-    CameraEntity parentNode;
+    CameraEntity camera;
 
-    private DebugDrawer meshBuffer;
-    private OrbitController textureSet;
+    private DebugDrawer debugDrawer;
+    private OrbitController orbitController;
 
     @Override
     public          void dispose() {
         // Either part may never have been made.
-        if (meshBuffer != null) meshBuffer.dispose();
+        if (debugDrawer != null) debugDrawer.dispose();
         // Input processors registered with this object as owner are removed, so none outlive it.
         InputManager.removeProcessorsOf(this);
-        if (textureSet != null) textureSet.dispose();
+        if (orbitController != null) orbitController.dispose();
     }
 }

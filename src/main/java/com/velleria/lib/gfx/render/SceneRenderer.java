@@ -16,19 +16,19 @@ public class SceneRenderer implements Disposable, Renderable {
 
     // ---- ATTRIBUTES ----
 
-    protected CameraEntity background;
-    protected World2 foreground;
+    protected CameraEntity camera;
+    protected World2 world;
 
     protected RenderQueue renderQueue;
-    protected EntityFilter uniforms;
+    protected EntityFilter filter;
 
     protected EntityBatchRenderer dispatcher;
 
     // ---- CONSTRUCTORS ----
 
-    public SceneRenderer(RenderQueue renderQueue, EntityFilter uniforms, RenderBatchListener listener) {
+    public SceneRenderer(RenderQueue renderQueue, EntityFilter filter, RenderBatchListener listener) {
         this.renderQueue = renderQueue;
-        this.uniforms = uniforms;
+        this.filter = filter;
         this.dispatcher = new EntityBatchRenderer(listener, renderQueue);
     }
 
@@ -38,7 +38,7 @@ public class SceneRenderer implements Disposable, Renderable {
         // The cast needs an Array built with Entity as its component type, otherwise items is an
         // Object[] and the cast fails.
         for (int i = 0; i < renderables.size; i++) {
-            if (uniforms.accepts(((Entity[]) renderables.items)[i])) {
+            if (filter.accepts(((Entity[]) renderables.items)[i])) {
                 renderQueue.addEntity(((Entity[]) renderables.items)[i]);
             }
         }
@@ -48,17 +48,17 @@ public class SceneRenderer implements Disposable, Renderable {
 
     public void submitModel(CompositeActor model) {
         // The root camera and the world draw first; the bodies go through the filter into the queue.
-        setBackground(model.camera);
-        setForeground(model.world);
+        setCamera(model.camera);
+        setWorld(model.world);
         submitEntities(model.entities);
     }
 
-    public void setBackground(CameraEntity background) {
-        this.background = background;
+    public void setCamera(CameraEntity camera) {
+        this.camera = camera;
     }
 
-    public void setForeground(World2 foreground) {
-        this.foreground = foreground;
+    public void setWorld(World2 world) {
+        this.world = world;
     }
 
     public EntityBatchRenderer getDispatcher() {
@@ -69,11 +69,11 @@ public class SceneRenderer implements Disposable, Renderable {
 
     @Override
     public void render() {
-        // Flushes pending dispatch first, then draws foreground, background and the queue in that
-        // order. Both setBackground and setForeground must have been called before rendering.
+        // Flushes pending dispatch first, then draws world, camera and the queue in that
+        // order. Both setCamera and setWorld must have been called before rendering.
         dispatcher.flushIfEnabled();
-        foreground.drawable.render();
-        background.drawable.render();
+        world.drawable.render();
+        camera.drawable.render();
         renderQueue.renderAll();
     }
 

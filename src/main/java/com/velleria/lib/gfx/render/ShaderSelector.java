@@ -1,6 +1,7 @@
 package com.velleria.lib.gfx.render;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.velleria.lib.scene.model.TextureActor;
 import com.velleria.lib.scene.model.TintedEntity;
 
@@ -19,8 +20,7 @@ public class ShaderSelector {
      * setExtraUnits is static, so the last selector built sets it.
      */
     public ShaderSelector(boolean lowQuality) {
-        // GL_MAX_TEXTURE_UNITS
-        shaderLevel = lowQuality ? 2 : GfxState.getInteger(0x84E2);
+        shaderLevel = lowQuality ? 2 : GfxState.getInteger(GL10.GL_MAX_TEXTURE_UNITS);
         hasGl11 = Gdx.gl11 != null;
         hasMultitexture = shaderLevel >= 2 && hasGl11 ;
         hasLevel3 = shaderLevel >= 3 && hasGl11;
@@ -33,12 +33,12 @@ public class ShaderSelector {
      */
     public short selectShader(TintedEntity material) {
         // nothing, or more than 2
-        TextureActor[] actors = material.segments;
+        TextureActor[] textures = material.segments;
         float scale;
         boolean extraScale, sphere, unit;
 
         short index;
-        if (actors.length == 0 || actors.length > 2) {
+        if (textures.length == 0 || textures.length > 2) {
             index = 0;
         } else if (!hasGl11) {
             index = 3;
@@ -46,7 +46,7 @@ public class ShaderSelector {
             scale = material.coordinates[0];
             extraScale = material.flags[0];
             sphere = scale == 1 && !extraScale;
-            if (actors.length == 1) {
+            if (textures.length == 1) {
                 index = shaderIndex(scale, extraScale, sphere);
             } else {
                 float scale2 = material.coordinates[1];
@@ -121,13 +121,13 @@ public class ShaderSelector {
      * Stages 1 and 2 are released before stage 0 is reset.
      */
     public void resetStates() {
-        bindStage(1);
-        bindStage(2);
-        unbindStage(0);
+        disableStage(1);
+        disableStage(2);
+        resetStage(0);
     }
 
 
-    public void unbindStage(int unit) {
+    public void resetStage(int unit) {
         if (hasGl11) {
             switch (unit) {
                 // Stage 2 falls through only with level 3; otherwise it is left alone.
@@ -136,12 +136,12 @@ public class ShaderSelector {
                 case 0: case 1: FixedFunctionTexEnv.resetTexEnv(unit); break;
             }
         } else {
-            // Without GL11 this goes to bindStage, which calls unbindTextureUnit.
-            bindStage(unit);
+            // Without GL11 this goes to disableStage, which calls unbindTextureUnit.
+            disableStage(unit);
         }
     }
 
-    public void bindStage(int unit) {
+    public void disableStage(int unit) {
         switch (unit) {
             case 2: if (!hasLevel3) break;
                 // no break

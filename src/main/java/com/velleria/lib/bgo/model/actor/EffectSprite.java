@@ -76,7 +76,7 @@ public class EffectSprite extends TimedActor {
                 destination.attach();
                 previousDestination = owner.camera;
                 owner.camera = destination;
-                host.getScreen().getSceneView().setBackground(owner.camera);
+                host.getScreen().getSceneView().setCamera(owner.camera);
                 // Fast-forwards actions to the track start minus startOffset, scaled by timing.
                 // Example: start 3, offset 1 and scale 2 give 4. A host that another sprite's
                 // dispose cleared is built again from this sprite.
@@ -88,7 +88,7 @@ public class EffectSprite extends TimedActor {
                 owner.camera.release();
                 previousDestination.attach();
                 owner.camera = previousDestination;
-                host.getScreen().getSceneView().setBackground(owner.camera);
+                host.getScreen().getSceneView().setCamera(owner.camera);
                 host.onSectionExit(this);
             }
         }
