@@ -61,15 +61,15 @@ public class CollisionGroups implements Disposable {
     /**
      * Only one for category per entity
      */
-    short getGroupBit(Entity kinetic) {
+    short getGroupBit(Entity entity) {
         // The entity must have been added; each entity maps to exactly one group bit.
-        return groupBits.get(entityGroups.get(kinetic));
+        return groupBits.get(entityGroups.get(entity));
     }
 
-    short getCollisionMask(Entity kinetic) {
+    short getCollisionMask(Entity entity) {
         // Scratch is emptied before and after, so no group names remain between calls.
         scratch.clear();
-        pairGraph.findRights(entityGroups.get(kinetic), scratch, true);
+        pairGraph.findRights(entityGroups.get(entity), scratch, true);
         short mask = combineBits(scratch);
         scratch.clear();
         return mask;

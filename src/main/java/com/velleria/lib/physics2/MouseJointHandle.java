@@ -12,14 +12,14 @@ import com.velleria.lib.physics.DistanceJoint;
 public class MouseJointHandle extends Box2DJoint implements DistanceJoint {
 
     private static final Vector3 tmpVector = new Vector3();
-    private MouseJoint joint2;
+    private MouseJoint mouseJoint;
     private Entity entity;
     private Vector2 target;
 
     MouseJointHandle(Entity entity, MouseJoint mouseJoint) {
         super(mouseJoint);
         this.entity = entity;
-        this.joint2 = mouseJoint;
+        this.mouseJoint = mouseJoint;
         this.target = new Vector2();
     }
 
@@ -27,7 +27,7 @@ public class MouseJointHandle extends Box2DJoint implements DistanceJoint {
     public void setAnchor(Vector3 vector) {
         // Only x and y are used. The target vector is reused so a drag does not allocate on each
         // update.
-        joint2.setTarget(target.set(vector.x, vector.y));
+        mouseJoint.setTarget(target.set(vector.x, vector.y));
     }
 
 }

@@ -9,13 +9,13 @@ import com.velleria.lib.physics.PhysicsBody;
 class PhysicsSceneBuilder implements PhysicsBuilder {
 
     private PhysicsWorldImpl owner;
-    private CollisionGroups bodyRegistry;
-    private Box2DJointFactory contactHandler;
+    private CollisionGroups collisionGroups;
+    private Box2DJointFactory jointFactory;
 
     public PhysicsSceneBuilder(PhysicsWorldImpl owner) {
         this.owner = owner;
-        this.bodyRegistry = new CollisionGroups();
-        this.contactHandler = new Box2DJointFactory(owner);
+        this.collisionGroups = new CollisionGroups();
+        this.jointFactory = new Box2DJointFactory(owner);
     }
 
     @Override
@@ -31,8 +31,8 @@ class PhysicsSceneBuilder implements PhysicsBuilder {
             for (Entity entity : entities) {
                 // The entity must be registered under its name before its group bit and mask are
                 // read.
-                bodyRegistry.addEntity(entity, name);
-                owner.addBody(entity, bodyRegistry.hasGroup(entity), bodyRegistry.getGroupBit(entity), bodyRegistry.getCollisionMask(entity));
+                collisionGroups.addEntity(entity, name);
+                owner.addBody(entity, collisionGroups.hasGroup(entity), collisionGroups.getGroupBit(entity), collisionGroups.getCollisionMask(entity));
             }
         return this;
     }
@@ -41,13 +41,13 @@ class PhysicsSceneBuilder implements PhysicsBuilder {
     public PhysicsBuilder addRule(String name, String... bodyNames) {
         // addEntities reads each mask when the entity is added, so a later rule does not change a
         // mask already passed.
-        bodyRegistry.addRule(name, bodyNames);
+        collisionGroups.addRule(name, bodyNames);
         return this;
     }
 
     @Override
     public JointFactory getJointFactory() {
-        return contactHandler;
+        return jointFactory;
     }
 
     @Override
@@ -69,8 +69,8 @@ class PhysicsSceneBuilder implements PhysicsBuilder {
     }
 
     public void disposeResources() {
-        bodyRegistry.dispose();
-        contactHandler.dispose();
+        collisionGroups.dispose();
+        jointFactory.dispose();
     }
 
 }

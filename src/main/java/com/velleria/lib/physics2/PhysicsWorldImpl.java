@@ -16,7 +16,7 @@ public class PhysicsWorldImpl {
     private PhysicsSceneBuilder builder;
     private BodyRegistry bodies;
     private Array<Entity> pendingRemovals;
-    private BodyFactory worldFactory;
+    private BodyFactory bodyFactory;
     /**
      * One pair instance is reused for every notification.
      */
@@ -37,18 +37,18 @@ public class PhysicsWorldImpl {
         this.contactPair = new com.velleria.lib.physics.EntityPair();
         // The factory must exist before the world, because Box2DWorld creates its native world
         // through it.
-        this.worldFactory = new BodyFactory();
-        this.world = new Box2DWorld(worldFactory);
+        this.bodyFactory = new BodyFactory();
+        this.world = new Box2DWorld(bodyFactory);
         this.queries = new BodyQuery(this);
     }
 
     /**
      * An entity that already has a body keeps it; later calls are ignored.
      */
-    void addBody(Entity kinetic, boolean transform, short category, short interactions) {
-        if (!bodies.contains(kinetic)) {
+    void addBody(Entity entity, boolean transform, short category, short interactions) {
+        if (!bodies.contains(entity)) {
             bodies.register(
-                    worldFactory.createEntityBody(kinetic, category, interactions),
+                    bodyFactory.createEntityBody(entity, category, interactions),
                     transform
             );
         }
@@ -139,7 +139,7 @@ public class PhysicsWorldImpl {
     Box2DWorld getWorld() { return world; }
 
     BodyFactory getWorldFactory() {
-        return worldFactory;
+        return bodyFactory;
     }
 
     com.velleria.lib.physics.BodyQuery getQueries() { return queries; }

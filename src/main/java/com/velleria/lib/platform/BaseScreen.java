@@ -24,13 +24,13 @@ public class BaseScreen extends BaseScreen2 {
     protected CompositeActor sceneModel;
     protected GLCommon gl;
     /** The scene is lit by shaders, not by the fixed-function switches */
-    protected boolean legacyGl;
+    protected boolean useShaders;
     private Clip music;
     /** The game clock when the scene was hidden, to go on from when it is shown again */
     private float hiddenAt = -1;
 
-    public BaseScreen(GameApp game, BaseScreen2 parent, boolean disableMusic, PhysicsSystem physics) {
-        super(game, parent, disableMusic);
+    public BaseScreen(GameApp game, BaseScreen2 parent, boolean hasTimeStepper, PhysicsSystem physics) {
+        super(game, parent, hasTimeStepper);
         timeUpdater = physics;
     }
 
@@ -38,7 +38,7 @@ public class BaseScreen extends BaseScreen2 {
     public void create() {
         super.create();
         gl = Gdx.gl;
-        legacyGl = GfxState.useShaders;
+        useShaders = GfxState.useShaders;
         modelBinder = new EntityFilterPipeline(new EntityBuffer());
     }
 

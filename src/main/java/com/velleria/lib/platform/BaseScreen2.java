@@ -24,10 +24,10 @@ public class BaseScreen2
         implements ApplicationListener, InputProcessor, Disposable, ScreenLifecycle, TransitionListener, EventListener2,
                 TimerListener, Resizable {
 
-    protected static final Event2 nullListener = new NullListener();
-    public static final Event2 sharedNullListener = new NullListener();
-    protected static final Event2 emptyListener = new NullListener();
-    protected static final Event2 clearColor = new NullListener();
+    protected static final Event2 startEvent = new NullListener();
+    public static final Event2 doneEvent = new NullListener();
+    protected static final Event2 pauseEvent = new NullListener();
+    protected static final Event2 resumeEvent = new NullListener();
 
     /**Game implementation for this screen*/
     protected GameApp game;
@@ -36,7 +36,7 @@ public class BaseScreen2
     public BaseScreen2 parent;
 
     protected ScreenLifecycle currentScreen;
-    protected TimeStepper audioManager;
+    protected TimeStepper timeStepper;
     /**Timer holder for this screen*/
     protected TimerManager gameTimer;
     protected StateMachine stateMachine;
@@ -51,13 +51,13 @@ public class BaseScreen2
         this(game, parent, false);
     }
 
-    public BaseScreen2(GameApp game, BaseScreen2 parent, boolean disableMusic) {
+    public BaseScreen2(GameApp game, BaseScreen2 parent, boolean hasTimeStepper) {
         // parent must not be null; the player object is shared with the parent, not copied.
         this(game, parent.getPlayer());
         this.parent = parent;
-        // The TimeStepper is created only when disableMusic is true; otherwise all its calls are
+        // The TimeStepper is created only when hasTimeStepper is true; otherwise all its calls are
         // skipped.
-        if (disableMusic) audioManager = new TimeStepper();
+        if (hasTimeStepper) timeStepper = new TimeStepper();
     }
 
     public GameApp getGame() {
@@ -69,14 +69,14 @@ public class BaseScreen2
         // The state machine comes from createStateHandler, null by default, and is wired to this
         // screen as its transition listener.
         setStateMachine(createStateHandler());
-        if (audioManager != null) audioManager.reset();
+        if (timeStepper != null) timeStepper.reset();
     }
 
     @Override
     public void render() {
         // Order: stepper, timers, state machine, then the child, so the child renders state
         // changed in this frame.
-        if (audioManager != null) audioManager.update(game.timer.delta);
+        if (timeStepper != null) timeStepper.update(game.timer.delta);
         if (gameTimer != null) gameTimer.update(game.timer.delta);
         if (stateMachine != null) stateMachine.process();
         if (currentScreen != null) currentScreen.render();
@@ -97,13 +97,13 @@ public class BaseScreen2
 
     @Override
     public void pause() {
-        if (audioManager != null) audioManager.pause();
+        if (timeStepper != null) timeStepper.pause();
         if (currentScreen != null) currentScreen.pause();
     }
 
     @Override
     public void resume() {
-        if (audioManager != null) audioManager.resume();
+        if (timeStepper != null) timeStepper.resume();
         if (currentScreen != null) currentScreen.resume();
     }
 

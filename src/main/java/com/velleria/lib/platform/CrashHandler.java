@@ -12,8 +12,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**Creates a handler that will forward uncaught exceptions to a given delegate.
      * The given activity is finished when the exit is scheduled.
      */
-    public CrashHandler(PlatformInitializer override, GameApp game, Activity activity) {
-        this.delegate = override;
+    public CrashHandler(PlatformInitializer delegate, GameApp game, Activity activity) {
+        this.delegate = delegate;
         this.game = game;
         this.activity = activity;
     }

@@ -45,7 +45,7 @@ public abstract class GameApp implements ApplicationListener {
     public Input vibrator;
     public AssetStore assetLoader;
     /** Holds the language the game starts in */
-    public final PlayerName stateManager = new PlayerName();
+    public final PlayerName playerName = new PlayerName();
     /** Online services: the store's leaderboard, and the game service's, which is not signed in */
     public final OnlineServices billing = new OnlineServices(new Leaderboard());
     public final OnlineServices services = new OnlineServices(null);

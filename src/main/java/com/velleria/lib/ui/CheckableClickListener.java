@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Despues de un click, si el actor que disparo el evento es seleccionable, lo notifica al {@link CheckableListener}. */
 public class CheckableClickListener extends ClickListener {
 
-	private final CheckableListener clickSuggest;
+	private final CheckableListener listener;
 
-	public CheckableClickListener(CheckableListener clickSuggest) {
-		this.clickSuggest = clickSuggest;
+	public CheckableClickListener(CheckableListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ public class CheckableClickListener extends ClickListener {
 		// This uses the actor the listener is attached to, not the hit target, so a click on a
 		// button's inner label still reports the button.
 		if (event.getListenerActor() instanceof Checkable) {
-			clickSuggest.onChecked((Checkable)event.getListenerActor());
+			listener.onChecked((Checkable)event.getListenerActor());
 		}
 	}
 }

@@ -190,8 +190,8 @@ public class MenuStage extends Stage implements Resizable, CheckableListener, In
 		// The viewport is set first, then the shown screen is resized, then its children are laid
 		// out again.
 		setViewport(width, height, true);
-		Actor ca = screenStack.getShownActor();
-		if (ca instanceof Resizable) ((Resizable)ca).resize(width, height);
+		Actor shown = screenStack.getShownActor();
+		if (shown instanceof Resizable) ((Resizable)shown).resize(width, height);
 		// Invalidating and then validating recomputes layouts at the new size now rather than on
 		// the next draw.
 		invalidateLayouts();

@@ -22,7 +22,7 @@ import com.velleria.puzz.world.Level;
  */
 public class BaseGameScreen extends BaseScreen
 {
-	protected static final Event2 previousScreen = sharedNullListener;
+	protected static final Event2 previousScreen = doneEvent;
 
 	private final String sceneName;
 	protected Assets context;

@@ -50,7 +50,7 @@ public class GameSettings extends StoreRegistry implements StoreListener
 		{
 			setSound(true);
 			setVibrate(true);
-			setLang(game.stateManager.defaultName);
+			setLang(game.playerName.defaultName);
 		}
 		else if(store.isFileName("vars"))
 		{

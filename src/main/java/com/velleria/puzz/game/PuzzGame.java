@@ -35,12 +35,12 @@ public class PuzzGame extends BaseScreen2 {
 		// gameend always continues to mainmenu. game and gamemenu can switch back and forth.
 		return new MachineBuilder()
 			.start(S.mainmenu)
-			.addTransition(S.mainmenu, nullListener, S.game)
-			.addTransition(S.mainmenu, sharedNullListener, S.exit)
-			.addTransition(S.game,     emptyListener, S.gamemenu)
-			.addTransition(S.game,     sharedNullListener, S.mainmenu)
-			.addTransition(S.gamemenu, clearColor, S.game)
-			.addTransition(S.gamemenu, sharedNullListener, S.gameend)
+			.addTransition(S.mainmenu, startEvent, S.game)
+			.addTransition(S.mainmenu, doneEvent, S.exit)
+			.addTransition(S.game,     pauseEvent, S.gamemenu)
+			.addTransition(S.game,     doneEvent, S.mainmenu)
+			.addTransition(S.gamemenu, resumeEvent, S.game)
+			.addTransition(S.gamemenu, doneEvent, S.gameend)
 			.addAnyEventTransition(S.gameend, S.mainmenu)
 			.build();
 	}
@@ -87,7 +87,7 @@ public class PuzzGame extends BaseScreen2 {
 	public void pause() {
 		super.pause();
 		// Pausing fires the same event as Back, which moves game to gamemenu.
-		accept(emptyListener);
+		accept(pauseEvent);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class PuzzGame extends BaseScreen2 {
 		switch (key) {
 		case Keys.BACK:
 		case Keys.B:
-			accept(emptyListener);
+			accept(pauseEvent);
 			break;
 		case Keys.ESCAPE:
 			if (! GameApp.isMobile)

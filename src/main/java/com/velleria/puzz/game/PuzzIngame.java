@@ -21,18 +21,18 @@ public class PuzzIngame extends BaseScreen2 {
 				player.setLevel(5);
 			break;
 		case Intro:
-			// Firing sharedNullListener skips the intro screen and moves straight to the next
+			// Firing doneEvent skips the intro screen and moves straight to the next
 			// state.
 			if (PuzzTown.settings.isComplete(this))
 				replaceScreen(new IntroScreen((PuzzTown) game, this));
 			else
-				accept(sharedNullListener);
+				accept(doneEvent);
 			break;
 		case IntroHelp:
 			if (PuzzTown.settings.isComplete(this))
 				replaceScreen(new IntroHelpScreen((PuzzTown) game, this));
 			else
-				accept(sharedNullListener);
+				accept(doneEvent);
 			break;
 		case Match:
 			replaceScreen(new PuzzMatch((PuzzTown) game, this));
@@ -45,15 +45,15 @@ public class PuzzIngame extends BaseScreen2 {
 			break;
 		case IsFinished:
 			// Lite: the last level or a failure ends the run. A success unlocks the next level and
-			// replays Match via nullListener.
+			// replays Match via startEvent.
 			if (game.appInfo.isDemo()) {
 				if (PuzzTown.settings.isState15(player))
-					accept(sharedNullListener);
+					accept(doneEvent);
 				else if (player.isReady()) {
 					PuzzTown.settings.handleState(player);
-					accept(nullListener);
+					accept(startEvent);
 				} else
-					accept(sharedNullListener);
+					accept(doneEvent);
 			} else {
 				// Full: a finished player sees PartyScreen and no event is fired. A solved level
 				// levels up and saves before the next Match.
@@ -62,16 +62,16 @@ public class PuzzIngame extends BaseScreen2 {
 				} else if (player.isReady()) {
 					player.levelUp();
 					PuzzTown.settings.saveLevelScore(this);
-					accept(nullListener);
+					accept(startEvent);
 				} else
-					accept(sharedNullListener);
+					accept(doneEvent);
 			}
 			break;
 		case IAP:
 			if (player.isFinished())
 				replaceScreen(new MainMenuScreen(game, this));
 			else
-				accept(sharedNullListener);
+				accept(doneEvent);
 			break;
 		case EndGame:
 			// Scores are recorded only when the player is no longer alive.
@@ -80,7 +80,7 @@ public class PuzzIngame extends BaseScreen2 {
 				game.billing.leaderboard.submit(player.getName(), player.getGold());
 			}
 			// In the parent this moves game to mainmenu.
-			parent.accept(sharedNullListener);
+			parent.accept(doneEvent);
 			break;
 		}
 	}
@@ -89,13 +89,13 @@ public class PuzzIngame extends BaseScreen2 {
 	public StateMachine createStateHandler() {
 		return new MachineBuilder()
 			.start(S.NewGame).addAnyEventTransition(S.NewGame, S.Intro)
-			.addTransition(S.Intro, sharedNullListener, S.IntroHelp)
-			.addTransition(S.IntroHelp, sharedNullListener, S.Match)
-			.addTransition(S.Match, sharedNullListener, S.EndMatch)
-			.addTransition(S.EndMatch, sharedNullListener, S.IsFinished)
-			.addTransition(S.IsFinished, nullListener, S.Match)
-			.addTransition(S.IsFinished, sharedNullListener, S.IAP)
-			.addTransition(S.IAP, sharedNullListener, S.EndGame)
+			.addTransition(S.Intro, doneEvent, S.IntroHelp)
+			.addTransition(S.IntroHelp, doneEvent, S.Match)
+			.addTransition(S.Match, doneEvent, S.EndMatch)
+			.addTransition(S.EndMatch, doneEvent, S.IsFinished)
+			.addTransition(S.IsFinished, startEvent, S.Match)
+			.addTransition(S.IsFinished, doneEvent, S.IAP)
+			.addTransition(S.IAP, doneEvent, S.EndGame)
 			.build();
 	}
 

@@ -66,7 +66,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 				.addTransition(S.playing, E.drop, S.dropped)
 				.addTransition(S.playing, aidController, S.aid).addAnyEventTransition(S.aid, S.playing)
 				.addTransition(S.playing, E.skip, S.end).addAnyEventTransition(S.picked, S.playing)
-				.addTransition(S.dropped, sharedNullListener, S.endScene).addAnyEventTransition(S.dropped, S.playing)
+				.addTransition(S.dropped, doneEvent, S.endScene).addAnyEventTransition(S.dropped, S.playing)
 				.addTransition(S.endScene, endScreen, S.end)
 				.build());
 		// Assets must be initialized before the level is loaded and the nav map is built.
@@ -104,7 +104,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 	@Override
 	public void lateUpdate(float delta) {
 		// render scene
-		if (! legacyGl) {
+		if (! useShaders) {
 			gl.glEnable(GL10.GL_LIGHTING);
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 		}
@@ -137,7 +137,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			setScreen(endScreen);
 			break;
 		case end:
-			parent.accept(sharedNullListener);
+			parent.accept(doneEvent);
 			break;
 		case tornado:
 			PuzzTown.settings.assignRandomType(selectedPiece);
@@ -180,12 +180,12 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		case dropped:
 			PuzzTown.settings.stopLevel(aidController);
 			Chain dropped = PuzzTown.settings.release(picker);
-			// Solved is checked only after a successful snap. Firing sharedNullListener moves
+			// Solved is checked only after a successful snap. Firing doneEvent moves
 			// dropped to endScene; otherwise the state falls back to playing.
 			if (PuzzTown.settings.tryConnect(picker, dropped)) {
 				player.setReady(PuzzTown.settings.allSettled());
 				if (player.isReady()) {
-					accept(sharedNullListener);
+					accept(doneEvent);
 				}
 			}
 			break;

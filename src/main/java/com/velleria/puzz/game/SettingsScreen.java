@@ -15,9 +15,9 @@ import com.velleria.puzz.assets.Assets;
 public class SettingsScreen extends BaseScreen2 implements InputHandler
 {
 	/** Events of the parent screen: back out, start a match, back to the game */
-	protected static final Event2 previousScreen = sharedNullListener;
-	protected static final Event2 matchScreen = nullListener;
-	protected static final Event2 gameScreen = clearColor;
+	protected static final Event2 previousScreen = doneEvent;
+	protected static final Event2 matchScreen = startEvent;
+	protected static final Event2 gameScreen = resumeEvent;
 
 	protected Assets context;
 	protected MenuStage menuStage;
