@@ -211,7 +211,7 @@ public class AssetCache implements Disposable, ClipListener {
         return clip;
     }
 
-    public Clip stopLater(Clip clip, float delaySecs) {
+    public Clip playOnceLater(Clip clip, float delaySecs) {
         // The task calls clip.play() once the delay runs out.
         ClipEndTask task = new ClipEndTask(this, clip);
         schedule(task, delaySecs);

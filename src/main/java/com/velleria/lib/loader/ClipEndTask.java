@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.velleria.lib.gfx.audio.Clip;
 
 /**
- * Timer task behind AssetCache.stopLater. It calls clip.play() when it fires.
+ * Timer task behind AssetCache.playOnceLater. It calls clip.play() when it fires.
  */
 class ClipEndTask extends Timer.Task {
 

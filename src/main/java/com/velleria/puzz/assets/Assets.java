@@ -36,15 +36,15 @@ import com.velleria.puzz.world.Level;
  */
 public class Assets extends AssetCache {
     /**
-     * Kept for createStore, the market check in createMainMenu and GameSettings construction.
+     * Kept for createEntityFactory, the market check in createMainMenu and GameSettings construction.
      */
-    private final PuzzTown config;
+    private final PuzzTown game;
 
     /**
-     * Level from the most recent resolveClipFile call; null until a level has been loaded.
+     * Level from the most recent loadScene call; null until a level has been loaded.
      */
     private Level level;
-    private GameSettings gameView;
+    private GameSettings settings;
     private PhysicsRenderLayer boxScene;
 
     private Clip splashMusic;
@@ -63,14 +63,14 @@ public class Assets extends AssetCache {
     private Clip ambientMusic3;
     private Clip tornadoSound;
 
-    public Assets(PuzzTown config) {
-        super(config);
-        this.config = config;
+    public Assets(PuzzTown game) {
+        super(game);
+        this.game = game;
     }
 
     // Level
 
-    public Level ensureNavMap() {
+    public Level getLevel() {
         return level;
     }
 
@@ -78,8 +78,8 @@ public class Assets extends AssetCache {
      * Each call replaces the cached level. updateAll runs before the lookup, so findLevel sees an
      * updated level.
      */
-    public CompositeActor resolveClipFile(String file) {
-        level = (Level) loadBgoModel(file, config.createStore(), config);
+    public CompositeActor loadScene(String file) {
+        level = (Level) loadBgoModel(file, game.createEntityFactory(), game);
         level.updateAll();
         return level.findLevel(file);
     }
@@ -92,7 +92,7 @@ public class Assets extends AssetCache {
     }
 
     private CompositeActor loadLevelByName(String name) {
-        return resolveClipFile(name);
+        return loadScene(name);
     }
 
     private String levelKey(int number) {
@@ -108,45 +108,45 @@ public class Assets extends AssetCache {
     // game icon images
 
     public TextureRegion getClockIcon() {
-        return applyFilter(stripPrefix("clock"), Texture.TextureFilter.Linear);
+        return applyFilter(findGameRegion("clock"), Texture.TextureFilter.Linear);
     }
 
     public TextureRegion getAidIcon() {
-        return applyFilter(stripPrefix("aid"), Texture.TextureFilter.Linear);
+        return applyFilter(findGameRegion("aid"), Texture.TextureFilter.Linear);
     }
 
     public TextureAtlas.AtlasRegion getCancelButton() {
-        return stripPrefix("cancel");
+        return findGameRegion("cancel");
     }
 
     public TextureAtlas.AtlasRegion getContinueButton() {
-        return stripPrefix("continue");
+        return findGameRegion("continue");
     }
 
     // menu atlas images
 
     public TextureRegion getSplashImage() {
-        return isPending("splash");
+        return findSplashRegion("splash");
     }
 
     public TextureRegion getLogoImage() {
-        return applyFilter(isStreamed("logo"), Texture.TextureFilter.Linear);
+        return applyFilter(findMenuRegion("logo"), Texture.TextureFilter.Linear);
     }
 
     public TextureRegion getCheckersImage() {
-        return isStreamed("checkers");
+        return findMenuRegion("checkers");
     }
 
     public TextureAtlas.AtlasRegion getStainsImage() {
-        return isStreamed("stains-noise");
+        return findMenuRegion("stains-noise");
     }
 
     public TextureRegion getDrodoLogoImage() {
-        return applyFilter(isPending("drodologo-v"), Texture.TextureFilter.Linear);
+        return applyFilter(findSplashRegion("drodologo-v"), Texture.TextureFilter.Linear);
     }
 
     public TextureRegion getLibgdxImage() {
-        return applyFilter(isPending("libgdx"), Texture.TextureFilter.Linear);
+        return applyFilter(findSplashRegion("libgdx"), Texture.TextureFilter.Linear);
     }
 
     public TextureRegion getBannerImage() {
@@ -156,21 +156,21 @@ public class Assets extends AssetCache {
     /**
      * Region from the "menu" atlas.
      */
-    protected AtlasRegion isStreamed(String name) {
+    protected AtlasRegion findMenuRegion(String name) {
         return loadAtlasRegion("menu", name);
     }
 
     /**
      * Region from the "game" atlas.
      */
-    protected AtlasRegion stripPrefix(String name) {
+    protected AtlasRegion findGameRegion(String name) {
         return loadAtlasRegion("game", name);
     }
 
     /**
      * Region from the "splash" atlas.
      */
-    protected AtlasRegion isPending(String name) {
+    protected AtlasRegion findSplashRegion(String name) {
         return loadAtlasRegion("splash", name);
     }
 
@@ -228,7 +228,7 @@ public class Assets extends AssetCache {
         putNav("background", createBackground());
         putNav("t1", new ActorAction());
         // Amazon builds get the "main.score.menu" stage; all others get "main.menu".
-        return getNav(config.config.store == Market.Company.Amazon ? "main.score.menu" : "main.menu");
+        return getNav(game.config.store == Market.Company.Amazon ? "main.score.menu" : "main.menu");
     }
 
     public MenuStage createGameMenu() {
@@ -386,15 +386,15 @@ public class Assets extends AssetCache {
         explodeSound.playWithVolume(0.8f);
     }
 
-    public void stopWinSound() {
+    public void playWinSound() {
         winSound.play();
     }
 
-    public void stopLooseSound() {
+    public void playLooseSound() {
         looseSound.play();
     }
 
-    public void stopAlarmMusic() {
+    public void playAlarmMusic() {
         alarmMusic.loop();
     }
 
@@ -451,11 +451,11 @@ public class Assets extends AssetCache {
     private Clip yeahSound;
 
     public void playOhohSound() {
-        stopLater(ohohSound, 1.0f);
+        playOnceLater(ohohSound, 1.0f);
     }
 
     public void playYeahSound() {
-        stopLater(yeahSound, 1.0f);
+        playOnceLater(yeahSound, 1.0f);
     }
 
     private Clip partyMusic;
@@ -475,7 +475,7 @@ public class Assets extends AssetCache {
      */
     public PhysicsRenderLayer getBoxScene(BoundingBox bounds) {
         if (boxScene == null) {
-            boxScene = config.createStore().createRenderLayer();
+            boxScene = game.createEntityFactory().createRenderLayer();
             // Rect 1 is the bounds grown by 2 on each side, in order left, top, right, bottom.
             // E.g. x 0..10 and y 0..20 give (-2, 22, 12, -2).
             boxScene.buffer.setBorderFromCorner(1, bounds.min.x - 2, bounds.max.y + 2, bounds.max.x + 2, bounds.min.y - 2);
@@ -493,22 +493,22 @@ public class Assets extends AssetCache {
     /**
      * Created lazily on first use and reused afterwards.
      */
-    public GameSettings getGameView() {
-        if (gameView == null)
-            gameView = new GameSettings(config);
-        return gameView;
+    public GameSettings getSettings() {
+        if (settings == null)
+            settings = new GameSettings(game);
+        return settings;
     }
 
     @Override
     public void dispose() {
-        // The cache disposes first. Nulling the fields lets getBoxScene and getGameView rebuild
+        // The cache disposes first. Nulling the fields lets getBoxScene and getSettings rebuild
         // after dispose.
         super.dispose();
         if (boxScene != null)
             boxScene.dispose();
         boxScene = null;
-        if (gameView != null)
-            gameView.dispose();
-        gameView = null;
+        if (settings != null)
+            settings.dispose();
+        settings = null;
     }
 }

@@ -43,8 +43,8 @@ public class BaseGameScreen extends BaseScreen
 	{
 		super.create();
 		context = new Assets((PuzzTown) game);
-		CompositeActor scene = context.resolveClipFile(sceneName);
-		board = context.ensureNavMap();
+		CompositeActor scene = context.loadScene(sceneName);
+		board = context.getLevel();
 		setScene(scene, new PipelineRenderer(GfxState.renderQueue));
 		actors = scene.children;
 		SectionTracker tracker = new SectionTracker()

@@ -6,9 +6,9 @@ import com.velleria.lib.ui.Banner;
 
 public class IntroHelpScreen extends BaseGameScreen implements OnUiChanged
 {
-	public IntroHelpScreen(PuzzTown p, PuzzIngame screen)
+	public IntroHelpScreen(PuzzTown game, PuzzIngame parent)
 	{
-		super("intro.help", p, screen);
+		super("intro.help", game, parent);
 	}
 
 	@Override

@@ -8,9 +8,9 @@ public class IntroScreen extends BaseGameScreen
 {
 	private ModelGroups storyTracks;
 
-	public IntroScreen(PuzzTown p, BaseScreen2 _parent)
+	public IntroScreen(PuzzTown game, BaseScreen2 parent)
 	{
-		super("intro", p, _parent);
+		super("intro", game, parent);
 	}
 
 	@Override

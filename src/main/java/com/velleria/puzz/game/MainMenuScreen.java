@@ -16,7 +16,7 @@ public class MainMenuScreen extends SettingsScreen
 	}
 
 	@Override
-	protected MenuStage initGlobals()
+	protected MenuStage createMenuStage()
 	{
 		return context.createWebMenu();
 	}

@@ -6,9 +6,9 @@ import com.velleria.lib.ui.MenuStage;
 
 public class MainMenuScreen2 extends SettingsScreen
 {
-	public MainMenuScreen2(PuzzTown town, PuzzGame ui_manager)
+	public MainMenuScreen2(PuzzTown game, PuzzGame parent)
 	{
-		super(town, ui_manager);
+		super(game, parent);
 	}
 	
 	@Override
@@ -54,7 +54,7 @@ public class MainMenuScreen2 extends SettingsScreen
 	}
 	
 	@Override
-	protected MenuStage initGlobals()
+	protected MenuStage createMenuStage()
 	{
 		return context.createGameMenu();
 	}

@@ -25,7 +25,7 @@ public class MatchInputAdapter extends GestureInputAdapter
 	@Override
 	public boolean onTouchDown(int x, int y, int pointer, int button)
 	{
-		playField.ensureModifiers();
+		playField.beginZoom();
 		if (pointer == 0) listener.onPick();
 		return false;
 	}

@@ -18,11 +18,11 @@ public class MatchResultScreen extends TransitionScreen
 	{
 		if (match.getPlayer().isReady())
 		{
-			match.level.stopWinSound();
+			match.assets.playWinSound();
 		}
 		else
 		{
-			match.level.stopLooseSound();
+			match.assets.playLooseSound();
 		}
 	}
 }

@@ -23,24 +23,24 @@ public class ParticleEntity extends Entity
 	}
 
 	/** The effect of a piece that joined its neighbour */
-	public void showClearEffect()
+	public void showHitEffect()
 	{
 		place(((Level) getScene()).getDropHitEmitter());
 	}
 
 	/** The effect of a piece dropped where it joins nothing */
-	public void showMatchEffect()
+	public void showMissEffect()
 	{
 		place(((Level) getScene()).getDropMissEmitter());
 	}
 
 	/** The effect of a picked piece */
-	public void ensureModifiers()
+	public void showPickEffect()
 	{
 		place(((Level) getScene()).getPickEmitter());
 	}
 
-	public void stopSelectEffect()
+	public void stopPickEffect()
 	{
 		((Level) getScene()).findEmitter("pick.emitter").hide();
 	}

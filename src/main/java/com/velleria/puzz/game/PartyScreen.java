@@ -19,9 +19,9 @@ public class PartyScreen extends BaseGameScreen
      */
     final Color[] colors = new Color[]{Color.RED, Color.CYAN, Color.GREEN, Color.PINK, Color.ORANGE, Color.YELLOW, Color.MAGENTA};
 
-    public PartyScreen(PuzzTown p, BaseScreen2 _parent)
+    public PartyScreen(PuzzTown game, BaseScreen2 parent)
     {
-        super("party", p, _parent);
+        super("party", game, parent);
     }
 
     @Override

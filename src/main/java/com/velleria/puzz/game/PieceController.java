@@ -32,29 +32,29 @@ import com.velleria.puzz.world.Chain;
 public class PieceController {
 	
 	private PuzzMatch match;
-	private PhysicsSystem scene;
+	private PhysicsSystem physics;
 	private Entity[] pieces;
 	private Chain target;
 	private Array leftSensors;
 	private Array rightSensors;
-	private Assets ui;
+	private Assets assets;
 	private float elapsed;
 	
 	Vector3 scratch = new Vector3();
 	
 	public void init(PuzzMatch match, Entity[] chains, Chain target) {
 		this.match = match;
-		this.scene = match.getTimeUpdater();
+		this.physics = match.getTimeUpdater();
 		this.pieces = chains;
 		this.target = target;
-		this.ui = match.level;
+		this.assets = match.assets;
 		this.elapsed = 0;
 	}
 	
-	public void createSensors(Entity zipper) {
-		PhysicsEngine phys = (PhysicsEngine) scene;
-		PhysicsBody left = phys.getBuilder().getBody(zipper);
-		// The zipper's own body is switched off, and the sensor walls reuse its first fixture's
+	public void createSensors(Entity board) {
+		PhysicsEngine phys = (PhysicsEngine) physics;
+		PhysicsBody left = phys.getBuilder().getBody(board);
+		// The board's own body is switched off, and the sensor walls reuse its first fixture's
 		// filter so they collide with the same categories.
 		left.setActive(false);
 		
@@ -65,37 +65,37 @@ public class PieceController {
 		// Two sets of four walls, each of radius 6, built with index 0 for the left set and 1 for
 		// the right set. Only leftSensors is toggled in this class.
 		leftSensors = new Array(4);
-		leftSensors.add(WallFactory.createTopWall(world, zipper, radius, 0, filter));
-		leftSensors.add(WallFactory.createBottomWall(world, zipper, radius, 0, filter));
-		leftSensors.add(WallFactory.createLeftWall(world, zipper, radius, 0, filter));
-		leftSensors.add(WallFactory.createRightWall(world, zipper, radius, 0, filter));
+		leftSensors.add(WallFactory.createTopWall(world, board, radius, 0, filter));
+		leftSensors.add(WallFactory.createBottomWall(world, board, radius, 0, filter));
+		leftSensors.add(WallFactory.createLeftWall(world, board, radius, 0, filter));
+		leftSensors.add(WallFactory.createRightWall(world, board, radius, 0, filter));
 		
 		rightSensors = new Array(4);
-		rightSensors.add(WallFactory.createTopWall(world, zipper, radius, 1, filter));
-		rightSensors.add(WallFactory.createBottomWall(world, zipper, radius, 1, filter));
-		rightSensors.add(WallFactory.createLeftWall(world, zipper, radius, 1, filter));
-		rightSensors.add(WallFactory.createRightWall(world, zipper, radius, 1, filter));
+		rightSensors.add(WallFactory.createTopWall(world, board, radius, 1, filter));
+		rightSensors.add(WallFactory.createBottomWall(world, board, radius, 1, filter));
+		rightSensors.add(WallFactory.createLeftWall(world, board, radius, 1, filter));
+		rightSensors.add(WallFactory.createRightWall(world, board, radius, 1, filter));
 	}
 	
 	/**
 	 * Returns true when a neighbour was linked. The joint joins the linked piece to its next piece
 	 * at their relative angle, with limits of -5 to 5, and the linked body becomes a sensor.
 	 */
-	public boolean tryConnect(ParticleEntity particle, Chain zipper) {
-		Chain linkable = findFreeNeighbor(zipper);
+	public boolean tryConnect(ParticleEntity particle, Chain piece) {
+		Chain linkable = findFreeNeighbor(piece);
 		if (linkable != null) {
-			ui.playDropHitSound();
-			particle.showClearEffect();
+			assets.playDropHitSound();
+			particle.showHitEffect();
 			linkable.connect();
-			scene.getBuilder().getJointFactory().createHingeJoint(linkable.getNext(), 
+			physics.getBuilder().getJointFactory().createHingeJoint(linkable.getNext(), 
 					VectorMath.toVector3(linkable.getTailPosition()), 
 					linkable, 
 					VectorMath.toVector3Buffered(linkable.getHeadPosition()), 
 					linkable.getAngle() - linkable.getNext().getAngle(), true, -5, 5, false, 0, 0);
-			scene.getBuilder().getBody(linkable).setSensor(true);
+			physics.getBuilder().getBody(linkable).setSensor(true);
 		} else {
-			ui.playDropMissSound();
-			particle.showMatchEffect();
+			assets.playDropMissSound();
+			particle.showMissEffect();
 		}
 		return linkable != null;
 	}
@@ -124,7 +124,7 @@ public class PieceController {
 				// so only the selected body collides.
 				deactivateBodies(leftSensors);
 				for (Entity c : pieces) {
-					PhysicsBody body = scene.getBuilder().getBody(c);
+					PhysicsBody body = physics.getBuilder().getBody(c);
 					body.setSensor(true);
 					body.setLinearVelocity(0, 0, 0);
 				}
@@ -139,13 +139,13 @@ public class PieceController {
 				selected.setPosition(p);
 				particle.selector.beginDrag(selected, p);
 				// The offset is 0.7 cm in negative y. With a ppcY of 100 it is (0, -70, 0).
-				particle.selector.setOffset(gravityOffset(selected, p.x, p.y));
+				particle.selector.setOffset(dragOffset(selected, p.x, p.y));
 				particle.selector.hitAtWorld(x, y);
 				
 				// Vibrates for 40 ms.
 				GameApp.instance.vibrator.vibrate(40);
-				particle.ensureModifiers();
-				ui.playPickSound();
+				particle.showPickEffect();
+				assets.playPickSound();
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public class PieceController {
 	public Entity pickEntityAt(ParticleEntity particle, float x, float y) {
 		// Assumes hitAtWorld returns a body.
 		PhysicsBody selected = particle.selector.hitAtWorld(x, y);
-		particle.stopSelectEffect();
+		particle.stopPickEffect();
 		selected.setTransform(0, 0, 0);
 		return selected.getEntity();
 	}
@@ -165,10 +165,10 @@ public class PieceController {
 		
 		PhysicsBody released = particle.selector.endDrag();
 		
-		for (Entity zipper : pieces) {
-			if (((Chain) zipper).isLast() || 
-					!((Chain) zipper).isConnected()) {
-				scene.getBuilder().getBody(zipper).setSensor(false);
+		for (Entity piece : pieces) {
+			if (((Chain) piece).isLast() || 
+					!((Chain) piece).isConnected()) {
+				physics.getBuilder().getBody(piece).setSensor(false);
 			}
 		}
 		
@@ -178,18 +178,18 @@ public class PieceController {
 		return (Chain) released.getEntity();
 	}
 	
-	public void assignRandomType(Chain movable) {
+	public void addSpinEffect(Chain movable) {
 		movable.addModifier(EffectFactory.createSpinEffect());
 	}
 	
-	public void startLevel(HintButton button) {
+	public void showHint(HintButton button) {
 		button.start();
 		// May pass null as the third target when no piece is movable.
 		button.setTargets(match.hints.get(1), match.hints.get(2), findFirstMovable());
 		match.getHud().getTimer().start();
 	}
 	
-	public void stopLevel(HintButton button) {
+	public void hideHint(HintButton button) {
 		button.stop();
 	}
 	
@@ -197,11 +197,11 @@ public class PieceController {
 	 * Each link's world origin is recorded before it is detached, then it is relinked there with
 	 * its z rotation. Modifiers are restored only after every link is rebuilt.
 	 */
-	public Chain shiftGroup(Chain zipper) {
+	public Chain shiftGroup(Chain piece) {
 		// The picture leaves the spin's offset, so that its pieces part where it lies.
-		zipper.body.pivot.set(0, 0, 0);
+		piece.body.pivot.set(0, 0, 0);
 		Vector2 tmp = new Vector2();
-		Array group = ModelUtils.collectTree(zipper);
+		Array group = ModelUtils.collectTree(piece);
 		for (Object object : group) {
 			Chain link = (Chain) object;
 			tmp.set(link.unprojectFromScreen(
@@ -212,19 +212,19 @@ public class PieceController {
 			link.link(link, (Chain) close, tmp, link.body.rotation.z);
 		}
 		for (Object object : group) {
-			((Chain) object).ensureModifiers(); 
+			((Chain) object).updateAnchors(); 
 		}
 		group.clear();
-		return zipper;
+		return piece;
 	}
 	
-	public void scatter(Chain zipper) {
-		zipper.clearModifiers();
-		scene.getBuilder().getBody(zipper).applyAngularImpulse(
+	public void scatter(Chain piece) {
+		piece.clearModifiers();
+		physics.getBuilder().getBody(piece).applyAngularImpulse(
 				VectorMath.randomVector(5, 10));
 		// Each piece gets an in-plane impulse of 5 to 10. Linear damping of 0 keeps it drifting.
 		for (Entity chain : pieces) {
-			PhysicsBody body = scene.getBuilder().getBody(chain);
+			PhysicsBody body = physics.getBuilder().getBody(chain);
 			body.applyLinearImpulse(randomImpulse());
 			body.applyAngularImpulse(VectorMath.randomVector(5, 10));
 			body.setLinearDamping(0);
@@ -245,7 +245,7 @@ public class PieceController {
 		if (elapsed > 2) {
 			elapsed = 0;
 			for (Entity chain : pieces) {
-				PhysicsBody body = scene.getBuilder().getBody(chain);
+				PhysicsBody body = physics.getBuilder().getBody(chain);
 				if (body == null) {
 					continue;
 				}
@@ -261,8 +261,8 @@ public class PieceController {
 		}
 	}
 	
-	public void applyTheme(Attachment theme) {
-		theme.addModifier(EffectFactory.createShakeEffect(scene));
+	public void addShakeEffect(Attachment piece) {
+		piece.addModifier(EffectFactory.createShakeEffect(physics));
 	}
 	
 	/**
@@ -281,11 +281,11 @@ public class PieceController {
 		}
 	}
 
-	public int loadLevelScore(StartScreen gui) {
-		int top = gui.context.getGameView().getTopLevel();
+	public int loadLevelScore(StartScreen screen) {
+		int top = screen.context.getSettings().getTopLevel();
 		// A leaderboard value overrides the local setting.
-		if (gui.getGame().services.leaderboard != null) {
-			top = gui.getGame().services.leaderboard.getScore("top.level").getValue();
+		if (screen.getGame().services.leaderboard != null) {
+			top = screen.getGame().services.leaderboard.getScore("top.level").getValue();
 		}
 		return top;
 	}
@@ -338,31 +338,30 @@ public class PieceController {
 	}
 	
 	/**
-	 * A closed zipper is returned itself. Otherwise the first unconnected closed piece whose next
-	 * is the zipper is returned, or null if there is none.
+	 * A closed piece is returned itself. Otherwise the first unconnected closed piece whose next
+	 * is the piece is returned, or null if there is none.
 	 */
-	private Chain findFreeNeighbor(Chain zipper) {
+	private Chain findFreeNeighbor(Chain piece) {
 		Chain linkable = null;
-		if (!zipper.isClosed()) {
+		if (!piece.isClosed()) {
 			for (Entity free : pieces) {
 				if (!((Chain) free).isConnected() &&
-						((Chain) free).getNext() == zipper && 
+						((Chain) free).getNext() == piece && 
 						((Chain) free).isClosed()) {
 					linkable = (Chain) free;
 					break;
 				}
 			}
 		} else {
-			linkable = zipper;
+			linkable = piece;
 		}
 		return linkable;
 	}
 	
-	private Vector3 gravityOffset(PhysicsBody selected, float px, float py) {
+	private Vector3 dragOffset(PhysicsBody selected, float px, float py) {
 		// Returns the shared scratch vector, so a caller that keeps it must copy it before update
 		// runs.
-		Vector3 up = scratch.set(0, -0.7f * Gdx.graphics.getPpcY(), 0);
-		return up;
+		return scratch.set(0, -0.7f * Gdx.graphics.getPpcY(), 0);
 	}
 	
 	

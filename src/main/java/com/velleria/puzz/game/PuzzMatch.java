@@ -22,15 +22,15 @@ import com.velleria.puzz.world.Level;
 public class PuzzMatch extends BaseScreen implements SelectionListener {
 
 	protected PuzzTown game2;
-	protected Assets level;
+	protected Assets assets;
 	protected Level board;
 	protected Camera2 playField;
 	protected BoundingBox playBounds;
-	ProgressIndicator tornadoScene;
+	ProgressIndicator countdown;
 
 	private Chain selectedPiece;
 	private ParticleEntity picker;
-	private HintButton aidController;
+	private HintButton hintButton;
 	private TransitionScreen startScreen;
 	private MatchResultScreen endScreen;
 	private Timer tornadoTimer;
@@ -46,10 +46,10 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		super.create();
 
 		game2 = (PuzzTown) game;
-		level = new Assets(game2);
-		tornadoScene = new ProgressIndicator(level);
-		aidController = new HintButton(level, tornadoScene);
-		addInput(aidController);
+		assets = new Assets(game2);
+		countdown = new ProgressIndicator(assets);
+		hintButton = new HintButton(assets, countdown);
+		addInput(hintButton);
 		startScreen = new TransitionScreen(this);
 		endScreen = new MatchResultScreen(this);
 		tornadoTimer = getTimer();
@@ -57,23 +57,23 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		// Flow: start, then ready when the start screen ends, then tornado, then explode when the
 		// timer fires, then playing. dropped returns to playing unless solved.
 		setStateMachine(new MachineBuilder()
-				.start(S.start).addAnyStateTransition(tornadoScene, S.endScene)
+				.start(S.start).addAnyStateTransition(countdown, S.endScene)
 				.addTransition(S.start, startScreen, S.ready)
 				.addAnyEventTransition(S.ready, S.tornado)
 				.addTransition(S.tornado, tornadoTimer, S.explode)
 				.addAnyEventTransition(S.explode, S.playing)
 				.addTransition(S.playing, E.pick, S.picked)
 				.addTransition(S.playing, E.drop, S.dropped)
-				.addTransition(S.playing, aidController, S.aid).addAnyEventTransition(S.aid, S.playing)
+				.addTransition(S.playing, hintButton, S.aid).addAnyEventTransition(S.aid, S.playing)
 				.addTransition(S.playing, E.skip, S.end).addAnyEventTransition(S.picked, S.playing)
 				.addTransition(S.dropped, doneEvent, S.endScene).addAnyEventTransition(S.dropped, S.playing)
 				.addTransition(S.endScene, endScreen, S.end)
 				.build());
 		// Assets must be initialized before the level is loaded and the nav map is built.
-		level.loadGameSounds();
+		assets.loadGameSounds();
 
-		CompositeActor levelActor = level.loadLevelNumber(player.getLevel());
-		board = level.ensureNavMap();
+		CompositeActor levelActor = assets.loadLevelNumber(player.getLevel());
+		board = assets.getLevel();
 		selectedPiece = board.getPuzzleChain();
 		player.setInventory(selectedPiece);
 		playField = board.getCamera();
@@ -82,7 +82,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		for (int i = 0; i <= 2; i++) hints.add(board.getAidEntity(i));
 		playBounds = board.getBounds();
 		playField.setBounds(playBounds);
-		setScene(levelActor, new StatusLayer(level.getBoxScene(playBounds)));
+		setScene(levelActor, new StatusLayer(assets.getBoxScene(playBounds)));
 
 		playField.cameraData.camera.update();
 		board.activate();
@@ -90,15 +90,15 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 
 	/** The HUD's clock */
 	public ProgressIndicator getHud() {
-		return tornadoScene;
+		return countdown;
 	}
 
 	@Override
 	public void update(float delta) {
 		modelBinder.update();
 		PuzzTown.settings.update(picker);
-		tornadoScene.update(delta);
-		aidController.update(delta);
+		countdown.update(delta);
+		hintButton.update(delta);
 	}
 
 	@Override
@@ -114,8 +114,8 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 		if (game.config.debugMode) GfxState.checkError();
 
 		// render status layer
-		tornadoScene.render(delta);
-		aidController.render(delta);
+		countdown.render(delta);
+		hintButton.render(delta);
 	}
 
 	@Override
@@ -133,17 +133,17 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			break;
 		case endScene:
 			((TimeLimitedGame) player).setTimeLimit(this);
-			level.updateClips();
+			assets.updateClips();
 			setScreen(endScreen);
 			break;
 		case end:
 			parent.accept(doneEvent);
 			break;
 		case tornado:
-			PuzzTown.settings.assignRandomType(selectedPiece);
+			PuzzTown.settings.addSpinEffect(selectedPiece);
 			// The 1.5 s timer is the event that moves tornado to explode.
 			tornadoTimer.start(1.5f);
-			level.playTornadoSound();
+			assets.playTornadoSound();
 			break;
 		case explode:
 			// The picker is created only here, so picker stays null before explode. Pieces are
@@ -167,18 +167,18 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			addInput(new MatchInputAdapter(playField, picker, this));
 			// Non-release builds also receive input here so the touchUp shortcut works.
 			if (game.config.debugMode) addInput(this);
-			tornadoScene.start();
+			countdown.start();
 			board.getTornadoGame().setActive(false);
 			// The tornado texture is no longer needed once the pieces are scattered.
-			level.unloadAsset("data/textures/tornado.png");
-			level.stopTornadoSound();
-			setMusic(level.playAmbientMusic());
+			assets.unloadAsset("data/textures/tornado.png");
+			assets.stopTornadoSound();
+			setMusic(assets.playAmbientMusic());
 			break;
 		case picked:
 			PuzzTown.settings.onTouch(picker);
 			break;
 		case dropped:
-			PuzzTown.settings.stopLevel(aidController);
+			PuzzTown.settings.hideHint(hintButton);
 			Chain dropped = PuzzTown.settings.release(picker);
 			// Solved is checked only after a successful snap. Firing doneEvent moves
 			// dropped to endScene; otherwise the state falls back to playing.
@@ -190,7 +190,7 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 			}
 			break;
 		case aid:
-			PuzzTown.settings.startLevel(aidController);
+			PuzzTown.settings.showHint(hintButton);
 			break;
 		}
 	}
@@ -225,14 +225,14 @@ public class PuzzMatch extends BaseScreen implements SelectionListener {
 	public void dispose() {
 		// Null checks cover disposal before create or explode has run.
 		super.dispose();
-		if (tornadoScene != null)
-		tornadoScene.dispose();
+		if (countdown != null)
+		countdown.dispose();
 		playField = null;
 		sceneModel = null;
 		selectedPiece = null;
-		tornadoScene = null;
-		if (level != null)
-		level.dispose();
+		countdown = null;
+		if (assets != null)
+		assets.dispose();
 		if (picker != null)
 		picker.dispose();
 	}

@@ -46,7 +46,7 @@ public class PuzzTown extends GameApp
         return new PuzzGame(this);
     }
     
-    public EntityFactory createStore()
+    public EntityFactory createEntityFactory()
     {
         return new EntityFactory();
     }

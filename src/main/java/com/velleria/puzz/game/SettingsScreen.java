@@ -10,7 +10,7 @@ import com.velleria.lib.ui.MenuTarget;
 import com.velleria.puzz.assets.Assets;
 
 /**
- * A menu screen: it shows the menu stage of initGlobals, and handles the settings controls that the menus share.
+ * A menu screen: it shows the menu stage of createMenuStage, and handles the settings controls that the menus share.
  */
 public class SettingsScreen extends BaseScreen2 implements InputHandler
 {
@@ -32,10 +32,10 @@ public class SettingsScreen extends BaseScreen2 implements InputHandler
 	{
 		super.create();
 		context = new Assets((PuzzTown) game);
-		GameSettings settings = context.getGameView();
+		GameSettings settings = context.getSettings();
 		game.config.soundEnabled = settings.isSound();
 		context.setTextBundle(settings.getLang());
-		menuStage = initGlobals();
+		menuStage = createMenuStage();
 		menuStage.setInputHandler(this);
 		addInput(menuStage);
 		UiHelper.scalePuzzLogo(this);
@@ -46,7 +46,7 @@ public class SettingsScreen extends BaseScreen2 implements InputHandler
 	}
 
 	/** The menu of this screen */
-	protected MenuStage initGlobals()
+	protected MenuStage createMenuStage()
 	{
 		return null;
 	}
@@ -78,7 +78,7 @@ public class SettingsScreen extends BaseScreen2 implements InputHandler
 	{
 		if (control.isNamed("sound"))
 		{
-			GameSettings settings = context.getGameView();
+			GameSettings settings = context.getSettings();
 			settings.setSound(!settings.isSound()).saveAll();
 			game.config.soundEnabled = settings.isSound();
 			if (!settings.isSound())

@@ -16,9 +16,9 @@ public class StartScreen extends SettingsScreen
 	private final boolean splash;
 	private boolean mainShown;
 	
-	public StartScreen(PuzzTown town, PuzzGame ui_manager, boolean isSplashScreen)
+	public StartScreen(PuzzTown game, PuzzGame parent, boolean isSplashScreen)
 	{
-		super(town, ui_manager);
+		super(game, parent);
 		// A splash start begins on the splash menu; otherwise main is shown at once.
 		splash = isSplashScreen;
 		mainShown = false;
@@ -118,7 +118,7 @@ public class StartScreen extends SettingsScreen
 	}
 	
 	@Override
-	protected MenuStage initGlobals()
+	protected MenuStage createMenuStage()
 	{
 		return context.createMainMenu();
 	}

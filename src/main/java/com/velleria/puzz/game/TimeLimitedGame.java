@@ -15,7 +15,7 @@ public class TimeLimitedGame extends PlayerState {
 	public void setTimeLimit(PuzzMatch match) {
 		int time = 120;
 		loseGold((int) (time - 
-				match.tornadoScene.getTimer().getTime()));
+				match.countdown.getTimer().getTime()));
 	}
 	
 	@Override

@@ -11,9 +11,9 @@ public class WinScreen extends ResultScreen
 	/** The scene whose entities dance */
 	Level layer;
 
-	public WinScreen(PuzzTown p, BaseScreen2 _parent)
+	public WinScreen(PuzzTown game, BaseScreen2 parent)
 	{
-		super("win", p, _parent);
+		super("win", game, parent);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class Camera2 extends CameraEntity {
         clampToBounds();
     }
 
-    public void ensureModifiers() {
+    public void beginZoom() {
         // Records the field of view at gesture start; zoom offsets from this value.
         baseFieldOfView = cameraData.camera.fieldOfView;
     }

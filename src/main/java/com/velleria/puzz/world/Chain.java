@@ -17,7 +17,7 @@ public class Chain extends Attachment {
         links = new Segment(this, chain, next, point, angle);
     }
 
-    public void ensureModifiers() {
+    public void updateAnchors() {
         links.update();
     }
 

@@ -21,56 +21,56 @@ import com.velleria.puzz.game.PuzzTown;
 public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
 
     @Override
-    public com.velleria.lib.scene.model.Level createScene(int sprites, int entities, int bodies, int joints,
-                                                         int materials, int lights, int styles, int rigs, int curves,
-                                                         int paths, int levels, int particles, int cameras, int shapes) {
+    public com.velleria.lib.scene.model.Level createScene(int worlds, int entities, int meshes, int links,
+                                                         int textures, int lights, int materials, int channelGroups, int curves,
+                                                         int groups, int scenes, int emitters, int cameras, int shapes) {
         // Returns the game's Level subclass, so its named lookups are available on loaded scenes.
         return new Level().setArrays(
-                newWorldArray(sprites),
+                newWorldArray(worlds),
                 newEntityArray(entities),
-                newMeshDataArray(bodies),
-                newLinkArray(joints),
-                newTextureArray(materials),
-                newMaterialArray(styles),
+                newMeshDataArray(meshes),
+                newLinkArray(links),
+                newTextureArray(textures),
+                newMaterialArray(materials),
                 newLightArray(lights),
-                newChannelGroupArray(rigs),
+                newChannelGroupArray(channelGroups),
                 newCurveArray(curves),
-                newGroupArray(paths),
-                newLevelArray(levels),
-                newEmitterArray(particles),
+                newGroupArray(groups),
+                newLevelArray(scenes),
+                newEmitterArray(emitters),
                 newCameraDataArray(cameras),
                 newShapeArray(shapes),
-                newMeshArray(bodies));
+                newMeshArray(meshes));
     }
 
     @Override
-    public Entity createEntity(short id, String name, Entity.Type separated, Entity parent, Array children, ModelPart part, byte handler,
-                               Array effects, Vector3 position, Vector3 rotation, Vector3 scale, Body.Type bodyType,
-                               boolean animated, boolean explode, float mass, Shape relay) {
+    public Entity createEntity(short id, String name, Entity.Type type, Entity parent, Array children, ModelPart part, byte renderOrder,
+                               Array materials, Vector3 position, Vector3 rotation, Vector3 scale, Body.Type bodyType,
+                               boolean collidable, boolean active, float mass, Shape shape) {
         Entity entity;
         // Dispatch is by name. "pz." pieces become Chains on an OrientedBody, and part must be a
         // MeshModel.
         if (name.startsWith("pz.")) {
-            Body body = new OrientedBody().configure(bodyType, position, rotation, scale, mass, animated, explode, relay);
+            Body body = new OrientedBody().configure(bodyType, position, rotation, scale, mass, collidable, active, shape);
             Chain chain = new Chain();
-            // The handler is attached before setupMesh.
-            attachEntityRenderer(handler, chain);
-            entity = chain.setupMesh(id, name, parent, children, (MeshModel) part, effects, body);
+            // The renderer is attached before setupMesh.
+            attachEntityRenderer(renderOrder, chain);
+            entity = chain.setupMesh(id, name, parent, children, (MeshModel) part, materials, body);
         } else if (name.equals("picker")) {
             entity = new ParticleEntity().init(id, name, parent, children,
-                    new Body().configure(bodyType, position, rotation, scale, mass, animated, explode, relay));
+                    new Body().configure(bodyType, position, rotation, scale, mass, collidable, active, shape));
         } else if (name.startsWith("aid.")) {
-            entity = super.createEntity(id, name, separated, parent, children, part, handler, effects, position, rotation, scale, bodyType, animated, explode, mass, relay);
+            entity = super.createEntity(id, name, type, parent, children, part, renderOrder, materials, position, rotation, scale, bodyType, collidable, active, mass, shape);
             // Aid entities start disabled.
             entity.disable();
         } else {
-            entity = super.createEntity(id, name, separated, parent, children, part, handler, effects, position, rotation, scale, bodyType, animated, explode, mass, relay);
+            entity = super.createEntity(id, name, type, parent, children, part, renderOrder, materials, position, rotation, scale, bodyType, collidable, active, mass, shape);
         }
         return entity;
     }
 
     @Override
-    public CameraEntity createCamera(short id, String name, Entity parent, Array children, Array effects, OrientedBody body, CameraData data) {
+    public CameraEntity createCamera(short id, String name, Entity parent, Array children, Array extras, OrientedBody body, CameraData data) {
         CameraEntity camera;
         // Only the name "camera" gets a Camera2; Level.getCamera casts on this.
         if (name.equals("camera")) {
@@ -78,27 +78,27 @@ public class EntityFactory extends com.velleria.lib.scene.model.EntityFactory {
             camera.setup(id, name, parent, children, body, data);
             camera.drawable = new CameraUpdater(camera);
         } else {
-            camera = super.createCamera(id, name, parent, children, effects, body, data);
+            camera = super.createCamera(id, name, parent, children, extras, body, data);
         }
         return camera;
     }
 
     @Override
-    public Shape createShape(short id, Shape.Type source, BoxedEntity relay) {
-        return super.createShape(id, source, relay);
+    public Shape createShape(short id, Shape.Type type, BoxedEntity geometry) {
+        return super.createShape(id, type, geometry);
     }
 
     public PhysicsRenderLayer createRenderLayer() {
         // Layer 4, registered under the same id 4.
-        PhysicsRenderLayer scene = new PhysicsRenderLayer(4);
-        scene.buffer.layout(VectorMath.ZERO, 30, 30);
-        scene.buffer.setBorderColor(0, PuzzTown.shadowColor);
+        PhysicsRenderLayer layer = new PhysicsRenderLayer(4);
+        layer.buffer.layout(VectorMath.ZERO, 30, 30);
+        layer.buffer.setBorderColor(0, PuzzTown.shadowColor);
         // Copied before scaling so the shared PuzzTown color stays unchanged. It is half of the
         // shadow color in every component, alpha included.
-        scene.buffer.setBorderColor(1, PuzzTown.shadowColor.cpy().mul(0.5f));
-        scene.buffer.setBorderColor(2, GfxState.TRANSPARENT);
-        attachEntityRenderer((byte) 4, scene);
-        return scene;
+        layer.buffer.setBorderColor(1, PuzzTown.shadowColor.cpy().mul(0.5f));
+        layer.buffer.setBorderColor(2, GfxState.TRANSPARENT);
+        attachEntityRenderer((byte) 4, layer);
+        return layer;
     }
 
 }

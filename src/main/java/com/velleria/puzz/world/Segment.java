@@ -12,15 +12,15 @@ class Segment {
     float angle;  // normalized to 0..360
     boolean connected;
 
-    Segment(Chain chain, Chain smaller, Chain bigger, Vector2 position, float a) {
+    Segment(Chain chain, Chain previous, Chain next, Vector2 position, float angle) {
         this.chain = chain;
         // Wraps any angle, negative ones included, into 0..360: -90 becomes 270 and 450 becomes
         // 90.
-        angle = ((a%360)+360)%360;
-        startAnchor = new Anchor(this, smaller, position);
+        this.angle = ((angle%360)+360)%360;
+        startAnchor = new Anchor(this, previous, position);
         // No end anchor marks the last piece of a chain.
-        if (bigger != null)
-            endAnchor = new Anchor(this, bigger, position);
+        if (next != null)
+            endAnchor = new Anchor(this, next, position);
         // Stays false until Chain.connect sets it.
         connected = false;
     }

@@ -31,7 +31,7 @@ public class ScenesTest {
             int number = 1 + 5 * grid;
             Assets assets = new Assets((PuzzTown) GameApp.instance);
             assertEquals("l." + number, assets.loadLevelNumber(number).name);
-            Level level = assets.ensureNavMap();
+            Level level = assets.getLevel();
             Entity[] pieces = level.getPuzzleChains();
             assertEquals(piecesOfEachFiveLevels[grid], pieces.length);
             for (Entity piece : pieces) assertSame(level.getPuzzleChain(), ModelUtils.getRoot(piece));
@@ -47,8 +47,8 @@ public class ScenesTest {
             assets.dispose();
         }
         Assets assets = new Assets((PuzzTown) GameApp.instance);
-        assets.resolveClipFile("party");
-        assertEquals(4, assets.ensureNavMap().getFireworkEmitters().length);
-        assertEquals(2, assets.ensureNavMap().getAmbients().length);
+        assets.loadScene("party");
+        assertEquals(4, assets.getLevel().getFireworkEmitters().length);
+        assertEquals(2, assets.getLevel().getAmbients().length);
     }
 }
